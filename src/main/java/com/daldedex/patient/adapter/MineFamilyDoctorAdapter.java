@@ -1,0 +1,58 @@
+package com.daldedex.patient.adapter;
+
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import cn.carbs.android.avatarimageview.library.AvatarImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.daldedex.patient.R;
+import com.daldedex.patient.presenter.DoctorPresenter2;
+import com.daldedex.patient.entities.MDoctorEntities;
+import com.daldedex.patient.utils.Constants;
+
+import java.util.List;
+
+/**
+ * 我的家庭医生列表
+ */
+public class MineFamilyDoctorAdapter extends BaseQuickAdapter<MDoctorEntities.DataBean, BaseViewHolder> {
+
+    DoctorPresenter2<MDoctorEntities> callback;
+
+    public MineFamilyDoctorAdapter(DoctorPresenter2<MDoctorEntities> callback, @LayoutRes int layoutId, @Nullable List<MDoctorEntities.DataBean> data) {
+        super(layoutId, data);
+        this.callback = callback;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, MDoctorEntities.DataBean entities) {
+
+        AvatarImageView avatarImageView = holder.a(R.id.iv_avatar);
+        RequestOptions options = new RequestOptions()
+                .a(R.mipmap.ic_avatar)
+                .b(R.mipmap.ic_avatar)
+                .f();
+        Glide.with(f).load("http://api.clinic.example/chief/" + entities.getDAvatar())
+                .apply(options)
+                .into(avatarImageView);
+
+        holder.a(R.id.tv_name, entities.getDName());
+        holder.a(R.id.tv_Hospital, entities.getDHospital());
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 设置家庭医生
+                callback.bindDoctor("http://api.clinic.example/chief/setFamilyDoctor.php",Constants.userId,entities.getDid(),entities.getDName());
+
+            }
+        });
+
+
+    }
+}

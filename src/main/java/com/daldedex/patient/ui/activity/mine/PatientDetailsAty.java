@@ -1,0 +1,186 @@
+package com.daldedex.patient.ui.activity.mine;
+
+import android.content.Intent;
+
+import butterknife.BindView;
+
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.c.a_2;
+import com.daldedex.patient.R;
+import com.daldedex.patient.view.SearchCallbacks;
+import com.daldedex.patient.presenter.PatientInfoPresenter;
+import com.daldedex.patient.entities.PatientDetails;
+import com.daldedex.patient.ui.base.BaseActivity;
+import com.daldedex.patient.widegt.CustomTextView;
+
+import java.util.Calendar;
+
+/**
+ * 患者详情
+ */
+public class PatientDetailsAty extends BaseActivity implements
+        a_2, com.lljjcoder.citypickerview.widget.a_2.b, SearchCallbacks.DetailsView<PatientDetails> {
+    @BindView(R.id.ct_Phone)
+    CustomTextView mPhone;
+    @BindView(R.id.ct_Name)
+    CustomTextView mName;
+    @BindView(R.id.ct_Sex)
+    CustomTextView mSex;
+    @BindView(R.id.ct_Age)
+    CustomTextView mAge;
+    @BindView(R.id.ct_Area)
+    CustomTextView mArea;
+    @BindView(R.id.ct_Health)
+    CustomTextView mHealth;
+    @BindView(R.id.ct_HousingEstate)
+    CustomTextView mHousingEstate;
+
+    com.lljjcoder.citypickerview.widget.a_2 areaPicker;
+
+    PatientInfoPresenter<PatientDetails> presenter;
+    String from;
+    TimePickerDialog datePicker;
+    PatientDetails.DataBean patientData;
+
+    String province;
+    String city;
+    String district;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.aty_patient_details;
+    }
+
+    @Override
+    public void initData() {
+        initToolbar("患者详情", true, true).showLeftBack();
+        from = getIntent().getStringExtra("from");
+
+        mSex.setRightTv("男", null);
+
+        mPhone.setFocusableInTouchMode(true);
+        mPhone.requestFocus();
+
+        if (from != null && from.equals("mine")) {
+            bindClickListeners();
+        } else if (from != null && from.equals("details")) {
+
+            mHealth.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
+                @Override
+                public void onClick() {
+                    super.onClick();
+                    navigateWithIntent(new Intent(PatientDetailsAty.this, PatientHealthRecordAty.class)
+                            .putExtra("pId", patientData.getPatientId())
+                            .putExtra("from", "details"));
+                }
+            });
+
+            mName.hideRightIv();
+            mSex.hideRightIv();
+            mAge.hideRightIv();
+            mArea.hideRightIv();
+            mHousingEstate.hideRightIv();
+        }
+    }
+
+    private void bindClickListeners() {
+        mName.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
+            @Override
+            public void onClick() {
+                super.onClick();
+                presenter.showNameDialog(mName);
+            }
+        });
+
+        mSex.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
+            @Override
+            public void onClick() {
+                super.onClick();
+                presenter.showGenderDialog(mSex);
+            }
+        });
+
+        mAge.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
+            @Override
+            public void onClick() {
+                super.onClick();
+                datePicker.show(getSupportFragmentManager(), "all");
+            }
+        });
+
+        mArea.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
+            @Override
+            public void onClick() {
+                super.onClick();
+                areaPicker.a();
+            }
+        });
+
+        mHousingEstate.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
+            @Override
+            public void onClick() {
+                super.onClick();
+                presenter.showCommunityDialog(mHousingEstate);
+            }
+        });
+
+        mHealth.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
+            @Override
+            public void onClick() {
+                super.onClick();
+                navigateWithIntent(new Intent(PatientDetailsAty.this, PatientHealthRecordAty.class)
+                        .putExtra("pId", patientData.getPatientId()));
+            }
+        });
+    }
+
+    @Override
+    public void onPostInit() {
+        super.onPostInit();
+        presenter = new PatientInfoPresenter<>(this, this);
+
+        presenter.loadPatientInfo("http://server.example/chief/getPatientById.php",
+                getIntent().getStringExtra("patientId"));
+
+        datePicker = presenter.showBirthPicker(this);
+        areaPicker = presenter.showCityPicker();
+        areaPicker.a(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDetailsLoaded(PatientDetails result) {
+        patientData = result.getData().get(0);
+        mPhone.setRightTv(patientData.getPatientPhone(), null);
+        mName.setRightTv(patientData.getPatientName(), null);
+        mSex.setRightTv(patientData.getPatientSex(), null);
+        mArea.setRightTv(patientData.getPatientCity(), null);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        mAge.setRightTv(patientData.getPatientBirth(), null);
+        mHousingEstate.setRightTv(patientData.getPatientAddress(), null);
+    }
+
+    @Override
+    public void a(TimePickerDialog timePickerDialog, long millSeconds) {
+        mAge.setRightTv(presenter.formatYear(millSeconds), null);
+    }
+
+    @Override
+    public void a(String... areas) {
+        province = areas[0];
+        city = areas[1];
+        district = areas[2];
+        mArea.setRightTv(areas[1], null);
+    }
+
+    @Override
+    public void a() {
+
+    }
+}

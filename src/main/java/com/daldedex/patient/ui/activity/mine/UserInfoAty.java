@@ -1,0 +1,254 @@
+package com.daldedex.patient.ui.activity.mine;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.carbs.android.avatarimageview.library.AvatarImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.c.a_2;
+import com.luck.picture.lib.PictureSelector;
+import com.daldedex.patient.R;
+import com.daldedex.patient.presenter.PatientInfoPresenter2;
+import com.daldedex.patient.utils.Constants;
+import com.daldedex.patient.view.MineCallbacks;
+import com.daldedex.patient.entities.Result;
+import com.daldedex.patient.ui.base.BaseActivity;
+import com.daldedex.patient.widegt.CustomTextView;
+import com.matesofts.matecommon.commondialog.CommonDialogBuilder;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * 个人中心
+ */
+
+public class UserInfoAty extends BaseActivity implements a_2, com.lljjcoder.citypickerview.widget.a_2.b, MineCallbacks.View2<Result> {
+    @BindView(R.id.iv_avatar)
+    AvatarImageView mAvatar;
+    @BindView(R.id.ct_Phone)
+    CustomTextView mPhone;
+    @BindView(R.id.ct_Name)
+    CustomTextView mName;
+    @BindView(R.id.ct_Sex)
+    CustomTextView mSex;
+    @BindView(R.id.ct_Age)
+    CustomTextView mAge;
+    @BindView(R.id.ct_Area)
+    CustomTextView mArea;
+    @BindView(R.id.ct_HousingEstate)
+    CustomTextView mHousingEstate;
+    @BindView(R.id.ct_PFamily)
+    CustomTextView mPFamily;
+    com.lljjcoder.citypickerview.widget.a_2 cityPicker;
+    PatientInfoPresenter2<Result> netRequest;
+    TimePickerDialog datePicker;
+    String province;
+    String city;
+    String district;
+    SharedPreferences preferences;
+    SharedPreferences.Editor preferencesEditor;
+    String avatarPath;
+    @Override
+    public int getLayoutId() {
+        return R.layout.aty_userinfo;
+    }
+
+    @Override
+    public void initData() {
+        initToolbar("个人中心", true, true).showLeftBack();
+        bitmaps = new ArrayList<>();
+        preferences = getSharedPreferences(Constants.PREF_NAME, MODE_PRIVATE);
+        mArea.setRightTv(preferences.getString(Constants.KEY_CITY, "请选择"), null);
+        mAge.setRightTv(preferences.getString(Constants.KEY_AGE, "请选择"), null);
+        mName.setRightTv(preferences.getString(Constants.KEY_NAME, ""), null);
+        mPhone.setRightTv(preferences.getString(Constants.KEY_PHONE, ""), null);
+        mSex.setRightTv(preferences.getString(Constants.KEY_SEX, ""), null);
+        mHousingEstate.setRightTv(preferences.getString(Constants.KEY_HOUSING_ESTATE, ""), null);
+        mPFamily.setRightTv(preferences.getString(Constants.KEY_FAMILY_DOCTOR, ""), null);
+        RequestOptions options = new RequestOptions()
+                .f()
+                .a(R.mipmap.ic_avatar)
+                .b(R.mipmap.ic_avatar);
+        Glide.with(this)
+                .load("http://api.example/chief/" + preferences.getString(Constants.KEY_AVATAR, ""))
+                .apply(options)
+                .into(mAvatar);
+        mName.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
+            @Override
+            public void onTextViewClick() {
+                super.onTextViewClick();
+                netRequest.editNickname(mName);
+            }
+        });
+        mSex.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
+            @Override
+            public void onTextViewClick() {
+                super.onTextViewClick();
+                netRequest.editGender(mSex);
+            }
+        });
+        mAge.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
+            @Override
+            public void onTextViewClick() {
+                super.onTextViewClick();
+                datePicker.show(getSupportFragmentManager(), "all");
+            }
+        });
+        mArea.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
+            @Override
+            public void onTextViewClick() {
+                super.onTextViewClick();
+                cityPicker.a();
+            }
+        });
+        mHousingEstate.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
+            @Override
+            public void onTextViewClick() {
+                super.onTextViewClick();
+                netRequest.editCommunity(mHousingEstate);
+            }
+        });
+        mPFamily.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
+            @Override
+            public void onTextViewClick() {
+                super.onTextViewClick();
+                navigateForResult(new Intent(UserInfoAty.this, MineFamilyDoctor.class),10);
+            }
+        });
+    }
+
+    @OnClick(R.id.ll_avatar)
+    public void clickAvatar() {
+        openAvatarPicker();
+    }
+
+    @Override
+    public void onPostInit() {
+        super.onPostInit();
+        netRequest = new PatientInfoPresenter2<>(this, this);
+        datePicker = netRequest.createTimePicker(this);
+        cityPicker = netRequest.createCityPicker();
+        cityPicker.a(this);
+    }
+
+    @Override
+    public void onModifyResult(Result result) {
+      }
+
+    @Override
+    public void a(TimePickerDialog timePickerDialog, long millseconds) {
+        mAge.setRightTv(netRequest.formatYear(millseconds), null);
+        preferencesEditor = preferences.edit();
+        preferencesEditor.putString(Constants.KEY_AGE, netRequest.formatYear(millseconds));
+        preferencesEditor.commit();
+        netRequest.modifyPatientInfo("http://api.example/chief/modPatient.php",
+                Constants.userId,
+                Constants.userId,
+                "",
+                "",
+                netRequest.formatYear(millseconds),
+                "",
+                "",
+                "");
+    }
+
+    @Override
+    public void a(String... cityInfo) {
+        province = cityInfo[0];
+        city = cityInfo[1];
+        district = cityInfo[2];
+        mArea.setRightTv(cityInfo[1], null);
+        preferencesEditor = preferences.edit();
+        preferencesEditor.putString(Constants.KEY_PROVINCE, province);
+        preferencesEditor.putString(Constants.KEY_CITY, city);
+        preferencesEditor.putString(Constants.KEY_DISTRICT, district);
+        preferencesEditor.commit();
+        netRequest.modifyPatientInfo("http://api.example/chief/modPatient.php",
+                Constants.userId,
+                Constants.userId,
+                "",
+                "",
+                "",
+                province,
+                city,
+                "");
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 188) {
+                avatarPath = PictureSelector.obtainMultipleResult(data).get(0).c();
+                showAvatarConfirm(avatarPath, new File(avatarPath));
+            }
+            if(requestCode==10) {
+                mPFamily.setRightTv(preferences.getString(Constants.KEY_FAMILY_DOCTOR,""),null);
+            }
+        }
+    }
+
+    private void showAvatarConfirm(final String path, final File file) {
+        new CommonDialogBuilder(this).builder().setTitle("确认修改头像").setPositiveButton("确认", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RequestOptions options = new RequestOptions()
+                        .f()
+                        .a(R.color.color_f6)
+                        .b(com.bumptech.glide.load.engine.g.a);
+                Glide.with(UserInfoAty.this)
+                        .load(path)
+                        .apply(options)
+                        .into(mAvatar);
+                netRequest.uploadAvatar("http://api.example/chief/modPatientAvatar.php", Constants.userId, file);
+            }
+        }).setNegativeButton("取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        }).show();
+    }
+
+    private ArrayList<Bitmap> bitmaps;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (int i = 0; i < bitmaps.size(); i++) {
+            bitmaps.get(i).recycle();
+        }
+    }
+
+    public void openAvatarPicker() {
+        PictureSelector.create(UserInfoAty.this)
+                .a(com.luck.picture.lib.config.a_2.b())
+                .a(R.style.picture_QQ_style)
+                .c(1)
+                .d(1)
+                .e(3)
+                .b(2)
+                .d(true)
+                .g(3)
+                .c(true)
+                .b(true)
+                .a(true)
+                .f(2)
+                .a(160, 160)
+                .h(188);
+    }
+}

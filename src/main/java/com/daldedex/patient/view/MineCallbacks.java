@@ -1,0 +1,15 @@
+package com.daldedex.patient.view;
+
+import com.daldedex.patient.callback.SuccessCallback;
+
+/**
+ * Adds no methods of its own; implementers satisfy only SuccessCallback.
+ */
+public class MineCallbacks {
+	/**
+	 * View层回调
+	 */
+	public interface View2<T> extends SuccessCallback<T> {
+
+	}
+}

@@ -1,0 +1,15 @@
+package com.daldedex.patient.view;
+
+import com.daldedex.patient.callback.SuccessCallback;
+
+public class ScoreCallbacks {
+	/**
+	 * View层回调
+	 */
+	public interface View2<T> extends SuccessCallback<T> {
+		/**
+		 * Takes a message string, the only method added beyond SuccessCallback.
+		 */
+		void onFailure(String t);
+	}
+}
