@@ -112,7 +112,7 @@ public class HttpRequester extends RequestBase {
                     // none.
                     callback.onFailure(response.getException(), newjson);
                 }
-                Log.e("NetRequest", response.getException().getMessage());
+                Log.e("NetRequest", String.valueOf(response.getException().getMessage()));
             }
         });
     }

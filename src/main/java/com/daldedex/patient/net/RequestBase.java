@@ -6,7 +6,7 @@ import android.view.Window;
 
 public class RequestBase {
 
-    private rx.e.b subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
 
     private ProgressDialog progressDialog;
 

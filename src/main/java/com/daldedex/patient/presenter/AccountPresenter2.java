@@ -70,7 +70,7 @@ public class AccountPresenter2<T> extends BasePresenter<ResetCodeCallbacks.View2
                 Log.e("mate",result);
                 Result resetEntities= new Gson().fromJson(result, Result.class);
                 if(resetEntities.getRet()==0) {
-                    view.onResult(resetEntities);
+                    view.onSuccess2((T) resetEntities);
                 } else {
                     Toast.makeText(context,resetEntities.getMsg(),Toast.LENGTH_SHORT).show();
                 }

@@ -13,4 +13,7 @@ public class CodeCallbacks {
 		 */
 		void onCodeLoaded(CodeEntities entities);
 	}
+
+	public interface ResultView<T> extends View2<T> {
+	}
 }

@@ -34,9 +34,9 @@ public class BannerWeb extends BaseActivity {
     public void initData() {
         shareType = getIntent().getStringExtra("type");
         if (shareType != null) {
-            initToolbar("首席医生", true, true).build().setRightImage(R.mipmap.ic_share);
+            initToolbar("首席医生", true, true).setRightImage(R.mipmap.ic_share);
         } else {
-            initToolbar("首席医生", true, true).build();
+            initToolbar("首席医生", true, true);
         }
 
 

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements CodeCallbacks.ResultV
         userPrefs = getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
         loginPrefs = getSharedPreferences(Constants.LOGIN_PREFS, Context.MODE_PRIVATE);
         mUserName.setText(loginPrefs.getString(Constants.KEY_PATIENT_PHONE, ""));
-        initToolbar("登录", true, true).build();
+        initToolbar("登录", true, true);
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements CodeCallbacks.ResultV
     }
 
     @Override
-    public void onLoginResult(final LoginEntities entity) {
+    public void onSuccess2(final LoginEntities entity) {
         final LoginEntities.DataBean data = entity.getData();
         if (data.getHXname() == null) {
             Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements CodeCallbacks.ResultV
                             loginEditor = loginPrefs.edit();
                             loginEditor.putString(Constants.KEY_PATIENT_PHONE, data.getPatientPhone());
                             loginEditor.commit();
-                            Constants.patientId = data.getPatientId();
+                            Constants.userId = data.getPatientId();
                             Constants.hxName = data.getHXname();
                             userEditor = userPrefs.edit();
                             userEditor.putString(Constants.KEY_PATIENT_ID, data.getPatientId());

@@ -90,7 +90,7 @@ public class RetrievePassWordAty extends BaseActivity implements ResetCodeCallba
     }
 
     @Override
-    public void onRetrieveSuccess(Result result) {
+    public void onSuccess2(Result result) {
         finishWithTransition();
     }
 

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the Hyphenate chat SDK, which no registry here serves: an in-memory chat service in
+ * this process. Login is accepted for any non-empty name and password.
+ */
+package com.hyphenate.chat;
+
+import com.hyphenate.EMCallBack;
+
+public class EMClient {
+
+    /** The code given when a login is refused. */
+    public static final int USER_AUTHENTICATION_FAILED = 202;
+
+    private static final EMClient instance = new EMClient();
+
+    private final EMChatManager chatManager = new EMChatManager();
+    private final EMGroupManager groupManager = new EMGroupManager();
+    private String currentUser;
+
+    public static EMClient getInstance() {
+        return instance;
+    }
+
+    public void login(String userName, String password, EMCallBack callback) {
+        if (userName == null || userName.isEmpty() || password == null || password.isEmpty()) {
+            callback.onError(USER_AUTHENTICATION_FAILED, "user name or password is empty");
+            return;
+        }
+        currentUser = userName;
+        callback.onSuccess();
+    }
+
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
+    }
+}
