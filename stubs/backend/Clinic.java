@@ -10,6 +10,8 @@ import com.google.gson.Gson;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +20,14 @@ import java.util.Random;
 public class Clinic {
 
     private final Map<String, String> info;
+    /** The patients: the accounts, and the relatives that an account added (relativeId = its id). */
     private final List<Map<String, String>> patients;
+    private final Object sickness;
+    /** Health records by patientId: the fields as sent, and "file", the list of stored photos. */
+    private final Map<String, Map<String, Object>> healthRecords = new LinkedHashMap<>();
+    /** Uploaded files by the path they are served under (relative to /chief/). */
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private int nextId;
     /** The verification code last sent to each phone. */
     private final Map<String, String> codes = new LinkedHashMap<>();
     private final Random random = new Random();
@@ -32,11 +41,16 @@ public class Clinic {
         }
         info = data.clinic;
         patients = data.patients;
+        sickness = data.sickness;
+        for (Map<String, String> patient : patients) {
+            nextId = Math.max(nextId, Integer.parseInt(patient.get("patientId")));
+        }
     }
 
     private static class Seed {
         Map<String, String> clinic;
         List<Map<String, String>> patients;
+        Object sickness;
     }
 
     /** What endpoint (the path after /chief/) answers to req; null when there is no such page. */
@@ -50,13 +64,27 @@ public class Clinic {
                 return login(req.get("patientPhone"), req.get("patientPwd"), req.get("pushtoken"));
             case "findPwd.php":
                 return resetPassword(req.get("phone"), req.get("newpasswd"));
+            case "patientList.php":
+                return patientList(req.get("patientId"));
+            case "addPatient.php":
+                return addPatient(req);
+            case "deletePatient.php":
+                return deletePatient(req.get("patientId"), req.get("retiveId"));
+            case "getPatientById.php":
+                return patientById(req.get("patientId"));
+            case "getPatientInfo.php":
+                return healthRecord(req.get("patientId"));
+            case "addHealthInfo.php":
+                return saveHealthRecord(req);
+            case "getSickness.php":
+                return sickness;
             case "registerPat.php":
                 return page(info.get("name") + "用户协议",
                         "<p>欢迎使用" + info.get("name") + "。注册即表示您同意本协议。</p>"
                                 + "<p>您的个人信息和健康档案仅用于预约和诊疗服务。</p>"
                                 + "<p>客服电话：" + info.get("phone") + "</p>");
             default:
-                return null;
+                return uploads.get(endpoint);
         }
     }
 
@@ -92,7 +120,7 @@ public class Clinic {
         if (patientByPhone(phone) != null) {
             return refuse(2, "该手机号已注册");
         }
-        String id = String.valueOf(patients.size() + 1);
+        String id = String.valueOf(++nextId);
         Map<String, String> patient = new LinkedHashMap<>();
         patient.put("patientId", id);
         patient.put("patientPhone", phone);
@@ -132,9 +160,163 @@ public class Clinic {
         return ok("密码已重置");
     }
 
+    private Map<String, Object> patientList(String userId) {
+        if (byId(userId) == null) {
+            return refuse(1, "用户不存在");
+        }
+        List<Map<String, String>> self = new ArrayList<>();
+        List<Map<String, String>> relatives = new ArrayList<>();
+        for (Map<String, String> patient : patients) {
+            if (userId.equals(patient.get("patientId"))) {
+                self.add(entry(patient));
+            } else if (userId.equals(patient.get("relativeId"))) {
+                relatives.add(entry(patient));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("self", self);
+        data.put("relative", relatives);
+        Map<String, Object> reply = ok("获取成功");
+        reply.put("data", data);
+        return reply;
+    }
+
+    private static Map<String, String> entry(Map<String, String> patient) {
+        Map<String, String> entry = new LinkedHashMap<>();
+        for (String key : Arrays.asList("patientName", "patientPhone", "patientId", "patientSex")) {
+            entry.put(key, patient.get(key));
+        }
+        return entry;
+    }
+
+    private Map<String, Object> addPatient(Req req) {
+        if (byId(req.get("relativeId")) == null) {
+            return refuse(1, "请先登录");
+        }
+        if (isEmpty(req.get("patientName")) || isEmpty(req.get("patientPhone"))) {
+            return refuse(2, "请填写患者姓名和手机号");
+        }
+        Map<String, String> patient = new LinkedHashMap<>();
+        patient.put("patientId", String.valueOf(++nextId));
+        for (String key : Arrays.asList("patientName", "patientPhone", "patientSex", "patientBirth", "patientProvince",
+                "patientCity", "patientArea", "patientAddress", "relativeId")) {
+            patient.put(key, req.get(key));
+        }
+        patients.add(patient);
+        return ok("添加成功");
+    }
+
+    private Map<String, Object> deletePatient(String userId, String patientId) {
+        if (patientId != null && patientId.equals(userId)) {
+            return refuse(2, "不能删除本人");
+        }
+        Map<String, String> patient = byId(patientId);
+        if (patient == null || userId == null || !userId.equals(patient.get("relativeId"))) {
+            return refuse(1, "该患者不在您的亲友中");
+        }
+        patients.remove(patient);
+        healthRecords.remove(patientId);
+        return ok("删除成功");
+    }
+
+    private Map<String, Object> patientById(String patientId) {
+        Map<String, String> patient = byId(patientId);
+        if (patient == null) {
+            return refuse(1, "未找到该患者");
+        }
+        Map<String, String> data = new LinkedHashMap<>(patient);
+        data.remove("patientPwd");
+        data.remove("HXpwd");
+        data.remove("pushtoken");
+        Map<String, Object> reply = ok("获取成功");
+        reply.put("data", Arrays.asList(data));
+        return reply;
+    }
+
+    private Map<String, Object> healthRecord(String patientId) {
+        if (byId(patientId) == null) {
+            return refuse(1, "未找到该患者");
+        }
+        Map<String, Object> data = healthRecords.get(patientId);
+        if (data == null) {
+            data = new LinkedHashMap<>();
+            data.put("file", new ArrayList<Object>());
+        }
+        Map<String, Object> reply = ok("获取成功");
+        reply.put("data", data);
+        return reply;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> saveHealthRecord(Req req) {
+        String patientId = req.get("patientId");
+        if (byId(patientId) == null) {
+            return refuse(1, "未找到该患者");
+        }
+        Map<String, Object> record = healthRecords.get(patientId);
+        if (record == null) {
+            record = new LinkedHashMap<>();
+            record.put("file", new ArrayList<Object>());
+            healthRecords.put(patientId, record);
+        }
+        for (String key : Arrays.asList("height", "weight", "heartrate", "high", "low", "anamnesis", "familydisease",
+                "bloodtype", "bloodglucose")) {
+            record.put(key, req.get(key));
+        }
+        List<Object> files = (List<Object>) record.get("file");
+        for (int type = 1; type <= 3; type++) {
+            List<Req.Upload> images = req.files("img" + type + "[]");
+            List<String> describes = req.all("imgdescribe" + type + "[]");
+            for (int i = 0; i < images.size(); i++) {
+                Map<String, String> file = new LinkedHashMap<>();
+                file.put("pfType", String.valueOf(type));
+                file.put("imgurl", keep(images.get(i)));
+                file.put("imgdescribe", i < describes.size() ? describes.get(i) : "");
+                files.add(file);
+            }
+        }
+        return ok("保存成功");
+    }
+
+    /** Keeps an upload and gives the path it is served under. */
+    private String keep(Req.Upload upload) {
+        String path = "uploads/" + (uploads.size() + 1) + "_" + upload.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        uploads.put(path, upload.bytes);
+        return path;
+    }
+
+    /** The stored health record of a patient, or null. */
+    public synchronized Map<String, Object> healthRecordOf(String patientId) {
+        return healthRecords.get(patientId);
+    }
+
+    /** The relatives an account added. */
+    public synchronized List<Map<String, String>> relativesOf(String userId) {
+        List<Map<String, String>> relatives = new ArrayList<>();
+        for (Map<String, String> patient : patients) {
+            if (userId.equals(patient.get("relativeId"))) {
+                relatives.add(new LinkedHashMap<>(patient));
+            }
+        }
+        return relatives;
+    }
+
+    private Map<String, String> byId(String patientId) {
+        for (Map<String, String> patient : patients) {
+            if (patient.get("patientId").equals(patientId)) {
+                return patient;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
     private Map<String, String> find(String phone) {
         for (Map<String, String> patient : patients) {
-            if (patient.get("patientPhone").equals(phone)) {
+            if (patient.get("patientPwd") != null && patient.get("patientPhone").equals(phone)) {
                 return patient;
             }
         }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldedex.patient.utils.Constants;
@@ -14,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.ClinicServer;
@@ -44,7 +48,7 @@ public abstract class AppTest {
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.call()) {
                 return;
             }
@@ -53,9 +57,9 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets what is already due run, as between two taps of a user. */
+    /** Lets what is due run, and the next frames draw, as between two taps of a user. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -65,5 +69,33 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** The row at position of a list, laid out as on the screen. */
+    protected static View row(RecyclerView list, int position) {
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("no row " + position, holder != null);
+        return holder.itemView;
+    }
+
+    /** The first view of a type under root, such as the text field of a dialog. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

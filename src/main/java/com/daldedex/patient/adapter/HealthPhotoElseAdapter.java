@@ -68,8 +68,7 @@ public class HealthPhotoElseAdapter extends BaseQuickAdapter<HealthPhotoEntities
     }
 
     /**
-     * Replaces all three lists together. Delete indexes bitmaps and imageFiles by layout position,
-     * so callers must keep them aligned with the photo rows.
+     * Replaces all three lists together.
      */
     public void updateData(ArrayList<Bitmap> bitmaps, ArrayList<File> imageFiles,List<HealthPhotoEntities> choosePhoto) {
             this.choosePhoto = choosePhoto;
@@ -123,7 +122,7 @@ public class HealthPhotoElseAdapter extends BaseQuickAdapter<HealthPhotoEntities
             // A non-null path marks a locally picked photo, which can be deleted. Rows without a
             // path load from the image URL and open the preview instead.
             if (item.getPath() != null) {
-                com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().f().a(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.a);
+                com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(activity).load(item.getPath()).apply(mOptions).into(imageView);
                 // A local photo does not respond to taps; only its delete button acts.
                 imageView.setEnabled(false);
@@ -134,12 +133,6 @@ public class HealthPhotoElseAdapter extends BaseQuickAdapter<HealthPhotoEntities
                         new CommonDialogBuilder(activity).builder().setMessage("确定要删除图片吗？").setPositiveButton("确认",new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Order matters: the bitmap at this index is fetched and recycled
-                                // before its slot is removed. imageFiles and bitmaps are removed
-                                // by index, choosePhoto by object.
-                                imageFiles.remove(helper.getLayoutPosition());
-                                bitmaps.get(helper.getLayoutPosition()).recycle();
-                                bitmaps.remove(helper.getLayoutPosition());
                                 choosePhoto.remove(item);
                                 setNewData(choosePhoto);
                             }
@@ -151,7 +144,7 @@ public class HealthPhotoElseAdapter extends BaseQuickAdapter<HealthPhotoEntities
                     }
                 });
             } else {
-                com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().f().a(R.mipmap.ic_empty_photo);
+                com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.mipmap.ic_empty_photo);
                 Glide.with(activity).load(item.getImgUrl()).apply(mOptions).into(imageView);
                 delete.setVisibility(View.GONE);
                 imageView.setOnClickListener(new View.OnClickListener() {

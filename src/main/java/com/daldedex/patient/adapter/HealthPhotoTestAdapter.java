@@ -68,8 +68,7 @@ public class HealthPhotoTestAdapter extends BaseQuickAdapter<HealthPhotoEntities
     }
 
     /**
-     * All three lists are swapped together. bitmaps and imageFiles must stay index-aligned with
-     * the rows, because delete removes from them by layout position.
+     * All three lists are swapped together.
      */
     public void updateData(ArrayList<Bitmap> bitmaps, ArrayList<File> imageFiles,List<HealthPhotoEntities> choosePhoto) {
             this.choosePhoto = choosePhoto;
@@ -116,13 +115,14 @@ public class HealthPhotoTestAdapter extends BaseQuickAdapter<HealthPhotoEntities
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    openPictureSelector();
                 }
             });
         } else {
             // Rows with a local path are deletable picks; rows without one load the image URL and
             // open the preview on tap.
             if (item.getPath() != null) {
-                com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().f().a(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.a);
+                com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(activity).load(item.getPath()).apply(mOptions).into(imageView);
                 // Taps on a local photo do nothing; only the delete button responds.
                 imageView.setEnabled(false);
@@ -133,12 +133,6 @@ public class HealthPhotoTestAdapter extends BaseQuickAdapter<HealthPhotoEntities
                         new CommonDialogBuilder(activity).builder().setMessage("确定要删除图片吗？").setPositiveButton("确认",new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The bitmap is fetched and recycled before its slot is removed.
-                                // The file and bitmap lists are cut by index, the photo list by
-                                // object.
-                                imageFiles.remove(helper.getLayoutPosition());
-                                bitmaps.get(helper.getLayoutPosition()).recycle();
-                                bitmaps.remove(helper.getLayoutPosition());
                                 choosePhoto.remove(item);
                                 setNewData(choosePhoto);
                             }
@@ -150,7 +144,7 @@ public class HealthPhotoTestAdapter extends BaseQuickAdapter<HealthPhotoEntities
                     }
                 });
             } else {
-                com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().f().a(R.mipmap.ic_empty_photo);
+                com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.mipmap.ic_empty_photo);
                 Glide.with(activity).load(item.getImgUrl()).apply(mOptions).into(imageView);
                 delete.setVisibility(View.GONE);
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -246,4 +240,21 @@ public class HealthPhotoTestAdapter extends BaseQuickAdapter<HealthPhotoEntities
         }
     }
 
+    public void openPictureSelector() {
+        PictureSelector.create(activity)
+                .a(com.luck.picture.lib.config.PictureMimeType.b())
+                .a(R.style.picture_QQ_style)
+                .c(1)
+                .d(1)
+                .e(3)
+                .b(2)
+                .d(true)
+                .g(3)
+                .c(true)
+                .b(true)
+                .a(true)
+                .f(2)
+                .a(160, 160)
+                .h(10);
+    }
 }

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.a_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.daldedex.patient.R;
 import com.daldedex.patient.entities.HealthPhotoEntities;
@@ -83,11 +83,11 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
 
     @Override
     protected void convert(BaseViewHolder holder, HealthPhotoEntities entities) {
-        ImageView img = holder.a(R.id.img);
-        TextView content = holder.a(R.id.tv_content);
-        TextView expand_or_collapse = holder.a(R.id.tv_expand_or_collapse);
-        TextView modification = holder.a(R.id.modification);
-        TextView delete = holder.a(R.id.delete);
+        ImageView img = holder.getView(R.id.img);
+        TextView content = holder.getView(R.id.tv_content);
+        TextView expand_or_collapse = holder.getView(R.id.tv_expand_or_collapse);
+        TextView modification = holder.getView(R.id.modification);
+        TextView delete = holder.getView(R.id.delete);
         final int position = holder.getLayoutPosition();
 
         if (entities.getDescribe().equals("添加图片")) {
@@ -107,9 +107,9 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
         } else {
             if (entities.getPath() != null) {
                 RequestOptions options = new RequestOptions()
-                        .f()
-                        .a(R.color.color_f6)
-                        .diskCacheStrategy(DiskCacheStrategy.a);
+                        .centerCrop()
+                        .placeholder(R.color.color_f6)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(activity)
                         .load(entities.getPath())
                         .apply(options)
@@ -120,13 +120,10 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
                     @Override
                     public void onClick(View v) {
                         new CommonDialogBuilder(activity).builder()
-                                .setMsg("确定要删除图片吗？")
+                                .setMessage("确定要删除图片吗？")
                                 .setPositiveButton("确认", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        files.remove(holder.getLayoutPosition());
-                                        bitmaps.get(holder.getLayoutPosition()).recycle();
-                                        bitmaps.remove(holder.getLayoutPosition());
                                         HealthPhotoXAdapter.this.entities.remove(entities);
                                         setNewData(HealthPhotoXAdapter.this.entities);
                                     }
@@ -141,8 +138,8 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
                 });
             } else {
                 RequestOptions options = new RequestOptions()
-                        .f()
-                        .a(R.mipmap.ic_empty_photo);
+                        .centerCrop()
+                        .placeholder(R.mipmap.ic_empty_photo);
                 Glide.with(activity)
                         .load(entities.getImgUrl())
                         .apply(options)
@@ -153,7 +150,7 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
                     public void onClick(View v) {
                         PictureSelector
                                 .create(activity)
-                                .a(imgUrls, localMedia);
+                                .externalPicturePreview(position, localMedia);
                     }
                 });
             }
@@ -166,7 +163,7 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
                 @Override
                 public void onClick(View v) {
                     new CommonDialogBuilder(activity).builder()
-                            .setMsg("修改图片描述").setEditable()
+                            .setMessage("修改图片描述").showEditText()
                             .setEditText(entities.getDescribe().length() >= 2 ? entities.getDescribe().substring(2) : entities.getDescribe())
                             .setPositiveButton("确认", new View.OnClickListener() {
                                 @Override
@@ -248,7 +245,7 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
     public void openPictureSelector() {
         PictureSelector
                 .create(activity)
-                .a(a_2.b())
+                .a(PictureMimeType.b())
                 .a(R.style.picture_QQ_style)
                 .c(1)
                 .d(1)

@@ -29,8 +29,8 @@ public class MedicalHistoryAdapter extends BaseQuickAdapter<MedicalEntities.Data
     @Override
     protected void convert(BaseViewHolder holder, MedicalEntities.DataBean bean) {
 
-        CheckBox cb_Select = holder.a(R.id.cb_Select);
-        TextView tv_Name = holder.a(R.id.tv_Name);
+        CheckBox cb_Select = holder.getView(R.id.cb_Select);
+        TextView tv_Name = holder.getView(R.id.tv_Name);
         if(bean.isSelect()){
             cb_Select.setChecked(true);
         } else {

@@ -83,7 +83,7 @@ public class PatientAddPresenter<T> extends BasePresenter<ContactCallbacks.View2
                 Result result = new Gson().fromJson(data, Result.class);
                 if (result.getRet() == 0){
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
-                    view.onSaved(result);
+                    view.onSuccess2((T) result);
                 }else{
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -101,21 +101,21 @@ public class PatientAddPresenter<T> extends BasePresenter<ContactCallbacks.View2
     public CityPicker createCityPicker(){
 
         CityPicker cityPicker = new CityPicker.Builder(context)
-                .b(20)
-                .c("所在地区")
-                .a("#388E3C")
-                .b("#FFFFFF")
-                .f("#FFFFFF")
-                .g("#FFFFFF")
-                .d(MyApplication.province)
-                .e(MyApplication.city)
-                .a(Color.parseColor("#388E3C"))
-                .a(false)
-                .b(false)
-                .c(false)
-                .c(7)
-                .d(10)
-                .a();
+                .textSize(20)
+                .title("所在地区")
+                .titleBackgroundColor("#388E3C")
+                .titleTextColor("#FFFFFF")
+                .confirTextColor("#FFFFFF")
+                .cancelTextColor("#FFFFFF")
+                .province(MyApplication.province)
+                .city(MyApplication.city)
+                .textColor(Color.parseColor("#388E3C"))
+                .provinceCyclic(false)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .visibleItemsCount(7)
+                .itemPadding(10)
+                .build();
 
         return cityPicker;
     }
@@ -125,22 +125,22 @@ public class PatientAddPresenter<T> extends BasePresenter<ContactCallbacks.View2
         // 1,261,440,000,000 ms. Leap days are ignored, so these spans fall a few weeks short of
         // the calendar years. The l suffixes keep the products in long.
         TimePickerDialog mDialogYearMonthDay = new TimePickerDialog.Builder()
-                .a(listener)
-                .a("取消")
-                .b("确定")
-                .c("请选择出生年份")
-                .d("年")
-                .e("月")
-                .a(false)
-                .a(System.currentTimeMillis() - 100l * 365l * 24l * 3600l * 1000l)
-                .b(System.currentTimeMillis())
-                .c(System.currentTimeMillis() - 40l * 365l * 24l * 3600l * 1000l)
-                .a(context.getResources().getColor(R.color.colorPrimary))
-                .a(Type.YEAR)
-                .b(context.getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(context.getResources().getColor(R.color.colorPrimary))
-                .d(12)
-                .a();
+                .setCallBack(listener)
+                .setCancelStringId("取消")
+                .setSureStringId("确定")
+                .setTitleStringId("请选择出生年份")
+                .setYearText("年")
+                .setMonthText("月")
+                .setCyclic(false)
+                .setMinMillseconds(System.currentTimeMillis() - 100l * 365l * 24l * 3600l * 1000l)
+                .setMaxMillseconds(System.currentTimeMillis())
+                .setCurrentMillseconds(System.currentTimeMillis() - 40l * 365l * 24l * 3600l * 1000l)
+                .setThemeColor(context.getResources().getColor(R.color.colorPrimary))
+                .setType(Type.YEAR)
+                .setWheelItemTextNormalColor(context.getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(context.getResources().getColor(R.color.colorPrimary))
+                .setWheelItemTextSize(12)
+                .build();
         return mDialogYearMonthDay;
     }
 

@@ -93,7 +93,7 @@ public class PatientHealthPresenter<T> extends BasePresenter<ModifyCallbacks.Vie
       post.execute(new StringCallback() {
           @Override
           public void onSuccess(Response<String> response) {
-          String retResult= ResponseUtils.extractBody(response.body());
+          String retResult= ResponseUtils.parseResponse(response.body());
             dismissProgress();
             Result result=new Gson().fromJson(retResult, Result.class);
             // Only ret 0 reaches the view. The server message is toasted in both branches.
@@ -123,7 +123,7 @@ public class PatientHealthPresenter<T> extends BasePresenter<ModifyCallbacks.Vie
             public void onSuccess(String result) {
                 PatientHealthEntities healthEntities=new Gson().fromJson(result, PatientHealthEntities.class);
                 if(healthEntities.getRet()==0) {
-                    view.onHealthLoaded(healthEntities);
+                    view.onSuccess2((T) healthEntities);
                 } else {
                     Toast.makeText(context,healthEntities.getMsg(),Toast.LENGTH_SHORT).show();
                 }

@@ -47,7 +47,7 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
             public void onSuccess(String result) {
                 PatientDetails details=new Gson().fromJson(result,PatientDetails.class);
                 if (details.getRet()==0){
-                    ((SearchCallbacks.View2) view).onPatientDetailsLoaded(details);
+                    ((SearchCallbacks.View2) view).onSuccess2(details);
                 }else {
                     Toast.makeText(context, details.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -60,7 +60,7 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
                 if (result!=null&&!result.equals("")){
                     PatientDetails details=new Gson().fromJson(result,PatientDetails.class);
                     if (details.getRet()==0){
-                        ((SearchCallbacks.View2) view).onPatientDetailsLoaded(details);
+                        ((SearchCallbacks.View2) view).onSuccess2(details);
                     }
                 }
             }
@@ -71,8 +71,8 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
     public void showNameDialog(final CustomTextView textView) {
         new CommonDialogBuilder(context).builder()
                 .setTitle("修改患者姓名")
-                .setContent(textView.getRightTv())
-                .showInput()
+                .setEditText(textView.getRightTv())
+                .showEditText()
                 .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -142,17 +142,17 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
      */
     public CityPicker showCityPicker() {
         return new CityPicker.Builder(context)
-                .b(20)
-                .c("所在地区")
-                .a("#5D4037")
-                .b("#FFFFFF")
-                .f("#FFFFFF")
-                .g("#FFFFFF").d("").e("").a(Color.parseColor("#5D4037"))
-                .a(false).b(false).c(false).c(7).d(10).a();
+                .textSize(20)
+                .title("所在地区")
+                .titleBackgroundColor("#5D4037")
+                .titleTextColor("#FFFFFF")
+                .confirTextColor("#FFFFFF")
+                .cancelTextColor("#FFFFFF").province("").city("").textColor(Color.parseColor("#5D4037"))
+                .provinceCyclic(false).cityCyclic(false).districtCyclic(false).visibleItemsCount(7).itemPadding(10).build();
     }
 
     public void showCommunityDialog(final CustomTextView textView) {
-        new CommonDialogBuilder(context).builder().setTitle("修改小区").setContent(textView.getRightTv()).showInput()
+        new CommonDialogBuilder(context).builder().setTitle("修改小区").setEditText(textView.getRightTv()).showEditText()
                 .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

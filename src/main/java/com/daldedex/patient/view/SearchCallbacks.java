@@ -12,4 +12,7 @@ public class SearchCallbacks {
 	public interface View2<T> extends SuccessCallback<T> {
 
 	}
+
+	public interface DetailsView<T> extends View2<T> {
+	}
 }

@@ -37,18 +37,18 @@ public class RegisterActivityTest extends AppTest {
         Intent started = shadowOf(login).getNextStartedActivity();
         final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started).setup().get();
 
-        requestCode(register, "13900000002");
-        type(register, R.id.et_Register_Verification, server.clinic().sentCode("13900000002"));
+        requestCode(register, "13700000002");
+        type(register, R.id.et_Register_Verification, server.clinic().sentCode("13700000002"));
         type(register, R.id.et_PassWord, "secret1");
         click(register, R.id.cb_agreement);
         click(register, R.id.btn_Register);
         waitUntil(register::isFinishing);
 
-        assertEquals("secret1", server.clinic().patientByPhone("13900000002").get("patientPwd"));
+        assertEquals("secret1", server.clinic().patientByPhone("13700000002").get("patientPwd"));
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         shadowOf(login).receiveResult(started, Activity.RESULT_OK, shadowOf(register).getResultIntent());
         waitUntil(login::isFinishing);
-        assertEquals(server.clinic().patientByPhone("13900000002").get("patientId"), Constants.userId);
+        assertEquals(server.clinic().patientByPhone("13700000002").get("patientId"), Constants.userId);
     }
 
     @Test
@@ -58,13 +58,13 @@ public class RegisterActivityTest extends AppTest {
         click(register, R.id.tv_Code);
         assertEquals("请正确输入手机号", ShadowToast.getTextOfLatestToast());
 
-        requestCode(register, "13900000003");
-        type(register, R.id.et_Register_Verification, "x" + server.clinic().sentCode("13900000003"));
+        requestCode(register, "13700000003");
+        type(register, R.id.et_Register_Verification, "x" + server.clinic().sentCode("13700000003"));
         type(register, R.id.et_PassWord, "secret1");
         click(register, R.id.cb_agreement);
         click(register, R.id.btn_Register);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(server.clinic().patientByPhone("13900000003"));
+        assertNull(server.clinic().patientByPhone("13700000003"));
 
         register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         requestCode(register, "13800000001");

@@ -88,7 +88,7 @@ public class MedicalHistoryAty extends BaseActivity implements OrderCallbacks.Vi
 
 
     @Override
-    public void onLoaded(MedicalEntities1 entities) {
+    public void onSuccess2(MedicalEntities1 entities) {
         dataList.clear();
 
         MedicalEntities1.KeyBean bean;
@@ -105,6 +105,6 @@ public class MedicalHistoryAty extends BaseActivity implements OrderCallbacks.Vi
             }
         }
 
-        adapter.a(dataList);
+        adapter.setNewData(dataList);
     }
 }

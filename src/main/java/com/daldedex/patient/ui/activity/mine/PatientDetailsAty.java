@@ -5,7 +5,7 @@ import android.content.Intent;
 import butterknife.BindView;
 
 import com.jzxiang.pickerview.TimePickerDialog;
-import com.jzxiang.pickerview.c.a_2;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.daldedex.patient.R;
 import com.daldedex.patient.view.SearchCallbacks;
 import com.daldedex.patient.presenter.PatientInfoPresenter;
@@ -19,7 +19,7 @@ import java.util.Calendar;
  * 患者详情
  */
 public class PatientDetailsAty extends BaseActivity implements
-        a_2, com.lljjcoder.citypickerview.widget.a_2.b, SearchCallbacks.DetailsView<PatientDetails> {
+        OnDateSetListener, com.lljjcoder.citypickerview.widget.CityPicker.OnCityItemClickListener, SearchCallbacks.DetailsView<PatientDetails> {
     @BindView(R.id.ct_Phone)
     CustomTextView mPhone;
     @BindView(R.id.ct_Name)
@@ -35,7 +35,7 @@ public class PatientDetailsAty extends BaseActivity implements
     @BindView(R.id.ct_HousingEstate)
     CustomTextView mHousingEstate;
 
-    com.lljjcoder.citypickerview.widget.a_2 areaPicker;
+    com.lljjcoder.citypickerview.widget.CityPicker areaPicker;
 
     PatientInfoPresenter<PatientDetails> presenter;
     String from;
@@ -67,8 +67,8 @@ public class PatientDetailsAty extends BaseActivity implements
 
             mHealth.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
                 @Override
-                public void onClick() {
-                    super.onClick();
+                public void onTextViewClick() {
+                    super.onTextViewClick();
                     navigateWithIntent(new Intent(PatientDetailsAty.this, PatientHealthRecordAty.class)
                             .putExtra("pId", patientData.getPatientId())
                             .putExtra("from", "details"));
@@ -86,48 +86,48 @@ public class PatientDetailsAty extends BaseActivity implements
     private void bindClickListeners() {
         mName.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
             @Override
-            public void onClick() {
-                super.onClick();
+            public void onTextViewClick() {
+                super.onTextViewClick();
                 presenter.showNameDialog(mName);
             }
         });
 
         mSex.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
             @Override
-            public void onClick() {
-                super.onClick();
+            public void onTextViewClick() {
+                super.onTextViewClick();
                 presenter.showGenderDialog(mSex);
             }
         });
 
         mAge.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
             @Override
-            public void onClick() {
-                super.onClick();
+            public void onTextViewClick() {
+                super.onTextViewClick();
                 datePicker.show(getSupportFragmentManager(), "all");
             }
         });
 
         mArea.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
             @Override
-            public void onClick() {
-                super.onClick();
-                areaPicker.a();
+            public void onTextViewClick() {
+                super.onTextViewClick();
+                areaPicker.show();
             }
         });
 
         mHousingEstate.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
             @Override
-            public void onClick() {
-                super.onClick();
+            public void onTextViewClick() {
+                super.onTextViewClick();
                 presenter.showCommunityDialog(mHousingEstate);
             }
         });
 
         mHealth.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
             @Override
-            public void onClick() {
-                super.onClick();
+            public void onTextViewClick() {
+                super.onTextViewClick();
                 navigateWithIntent(new Intent(PatientDetailsAty.this, PatientHealthRecordAty.class)
                         .putExtra("pId", patientData.getPatientId()));
             }
@@ -144,7 +144,7 @@ public class PatientDetailsAty extends BaseActivity implements
 
         datePicker = presenter.showBirthPicker(this);
         areaPicker = presenter.showCityPicker();
-        areaPicker.a(this);
+        areaPicker.setOnCityItemClickListener(this);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class PatientDetailsAty extends BaseActivity implements
     }
 
     @Override
-    public void onDetailsLoaded(PatientDetails result) {
+    public void onSuccess2(PatientDetails result) {
         patientData = result.getData().get(0);
         mPhone.setRightTv(patientData.getPatientPhone(), null);
         mName.setRightTv(patientData.getPatientName(), null);
@@ -167,12 +167,12 @@ public class PatientDetailsAty extends BaseActivity implements
     }
 
     @Override
-    public void a(TimePickerDialog timePickerDialog, long millSeconds) {
+    public void onDateSet(TimePickerDialog timePickerDialog, long millSeconds) {
         mAge.setRightTv(presenter.formatYear(millSeconds), null);
     }
 
     @Override
-    public void a(String... areas) {
+    public void onSelected(String... areas) {
         province = areas[0];
         city = areas[1];
         district = areas[2];
@@ -180,7 +180,7 @@ public class PatientDetailsAty extends BaseActivity implements
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 }

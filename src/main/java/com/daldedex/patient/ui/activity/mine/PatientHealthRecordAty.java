@@ -260,7 +260,7 @@ public class PatientHealthRecordAty extends BaseActivity implements ModifyCallba
     }
 
     @Override
-    public void onHealthInfoLoaded(PatientHealthEntities entities) {
+    public void onSuccess2(PatientHealthEntities entities) {
         if (entities.getData() != null) {
             if (elseSavedPhotos == null && testSavedPhotos == null && xSavedPhotos == null) {
                 mBloodType.setText(entities.getData().getBloodtype());
@@ -305,28 +305,37 @@ public class PatientHealthRecordAty extends BaseActivity implements ModifyCallba
                 elsePhotos.addAll(elseSavedPhotos);
             }
             xAdapter.setEntitiesWithMedia(xPhotos);
-            testAdapter.setEntitiesWithMedia(testPhotos);
-            elseAdapter.setEntitiesWithMedia(elsePhotos);
+            testAdapter.loadImages(testPhotos);
+            elseAdapter.loadImages(elsePhotos);
         }
     }
 
     @Override
     public void onRightTextClick(TextView rightText) {
         super.onRightTextClick(rightText);
+        xDescribes.clear();
+        xFiles.clear();
         for (int i = 0; i < xPhotos.size() - 1; i++) {
-            xDescribes.add(xPhotos.get(i).getDescribe());
-            if (xPhotos.get(i).getPath() != null)
+            if (xPhotos.get(i).getPath() != null) {
+                xDescribes.add(xPhotos.get(i).getDescribe());
                 xFiles.add(new File(xPhotos.get(i).getPath()));
+            }
         }
+        testDescribes.clear();
+        testFiles.clear();
         for (int i = 0; i < testPhotos.size() - 1; i++) {
-            testDescribes.add(testPhotos.get(i).getDescribe());
-            if (testPhotos.get(i).getPath() != null)
+            if (testPhotos.get(i).getPath() != null) {
+                testDescribes.add(testPhotos.get(i).getDescribe());
                 testFiles.add(new File(testPhotos.get(i).getPath()));
+            }
         }
+        elseDescribes.clear();
+        elseFiles.clear();
         for (int i = 0; i < elsePhotos.size() - 1; i++) {
-            elseDescribes.add(elsePhotos.get(i).getDescribe());
-            if (elsePhotos.get(i).getPath() != null)
+            if (elsePhotos.get(i).getPath() != null) {
+                elseDescribes.add(elsePhotos.get(i).getDescribe());
                 elseFiles.add(new File(elsePhotos.get(i).getPath()));
+            }
         }
         healthPresenter.submitHealthRecord("http://server.example/chief/addHealthInfo.php", Constants.userId, patientId, mStature.getText().toString(), mWeight.getText().toString(), mHeartRate.getText().toString(), mHighPressure.getText().toString(),
                 mLowTension.getText().toString(), mFormerly.getText().toString(), mFamily.getText().toString(), mBloodType.getText().toString(),

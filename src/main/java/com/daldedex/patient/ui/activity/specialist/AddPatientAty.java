@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jzxiang.pickerview.TimePickerDialog;
-import com.jzxiang.pickerview.c.a_2;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.daldedex.patient.R;
 import com.daldedex.patient.presenter.PatientAddPresenter;
 import com.daldedex.patient.view.ContactCallbacks;
@@ -23,7 +23,7 @@ import com.matesofts.matecommon.commondialog.CommonDialogBuilder;
 import java.io.File;
 import java.util.ArrayList;
 
-public class AddPatientAty extends BaseActivity implements a_2, ContactCallbacks.View2<Result> {
+public class AddPatientAty extends BaseActivity implements OnDateSetListener, ContactCallbacks.View2<Result> {
     String sexValue = "";
     String yearValue = "";
     String areaValue = "";
@@ -66,7 +66,7 @@ public class AddPatientAty extends BaseActivity implements a_2, ContactCallbacks
     public void onPostInit() {
         super.onPostInit();
         patientPresenter = new PatientAddPresenter<>(this, this, this);
-        datePicker = patientPresenter.showProgress(this);
+        datePicker = patientPresenter.createBirthPicker(this);
     }
 
     @Override
@@ -102,11 +102,11 @@ public class AddPatientAty extends BaseActivity implements a_2, ContactCallbacks
                 break;
             case R.id.ll_Area:
                 KeyboardUtils.hideKeyboard(this);
-                com.lljjcoder.citypickerview.widget.a_2 cityPicker = patientPresenter.createCityPicker();
-                cityPicker.a();
-                cityPicker.a(new com.lljjcoder.citypickerview.widget.a_2.b() {
+                com.lljjcoder.citypickerview.widget.CityPicker cityPicker = patientPresenter.createCityPicker();
+                cityPicker.show();
+                cityPicker.setOnCityItemClickListener(new com.lljjcoder.citypickerview.widget.CityPicker.OnCityItemClickListener() {
                     @Override
-                    public void a(String... cityInfo) {
+                    public void onSelected(String... cityInfo) {
                         province = cityInfo[0];
                         city = cityInfo[1];
                         district = cityInfo[2];
@@ -114,7 +114,7 @@ public class AddPatientAty extends BaseActivity implements a_2, ContactCallbacks
                     }
 
                     @Override
-                    public void a() {
+                    public void onCancel() {
 
                     }
                 });
@@ -129,7 +129,7 @@ public class AddPatientAty extends BaseActivity implements a_2, ContactCallbacks
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
-                new CommonDialogBuilder(this).builder().setTitle("图片描述").showInput().setPositiveButton("确认", new View.OnClickListener() {
+                new CommonDialogBuilder(this).builder().setTitle("图片描述").showEditText().setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                       }
@@ -140,7 +140,7 @@ public class AddPatientAty extends BaseActivity implements a_2, ContactCallbacks
                 }).show();
             }
             if (requestCode == 200) {
-                new CommonDialogBuilder(this).builder().setTitle("图片描述").showInput().setPositiveButton("确认", new View.OnClickListener() {
+                new CommonDialogBuilder(this).builder().setTitle("图片描述").showEditText().setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                       }
@@ -156,13 +156,13 @@ public class AddPatientAty extends BaseActivity implements a_2, ContactCallbacks
     private ArrayList<Bitmap> bitmaps;
 
     @Override
-    public void onAddResult(Result result) {
+    public void onSuccess2(Result result) {
         setResult(RESULT_OK);
         finishWithTransition();
     }
 
     @Override
-    public void a(TimePickerDialog timePickerDialog, long millseconds) {
+    public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
         mYear.setText(patientPresenter.formatYear(millseconds));
     }
 

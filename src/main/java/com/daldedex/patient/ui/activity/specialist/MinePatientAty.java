@@ -72,7 +72,7 @@ public class MinePatientAty extends BaseActivity implements RegisterCallbacks.Vi
     }
 
     @Override
-    public void showPatients(PatientEntities patientEntities) {
+    public void onSuccess2(PatientEntities patientEntities) {
         data = patientEntities.getData();
         // Cleared first so each reload replaces the entries instead of appending duplicates.
         contacts.clear();

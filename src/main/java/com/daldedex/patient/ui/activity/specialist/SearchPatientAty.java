@@ -146,6 +146,7 @@ public class SearchPatientAty extends BaseActivity {
                             arrayList.add(searchItems.get(i));
                             mSearchListView.setVisibility(View.VISIBLE);
                             adapter.updateList(arrayList, true);
+                            mEmptyText.setVisibility(View.GONE);
                             isHave = true;
                         }
                     }
