@@ -9,9 +9,13 @@ import com.google.gson.Gson;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +27,13 @@ public class Clinic {
     /** The patients: the accounts, and the relatives that an account added (relativeId = its id). */
     private final List<Map<String, String>> patients;
     private final Object sickness;
+    private final List<Map<String, String>> hospitals;
+    /** The specialists; "times" holds each one's outpatient slots. */
+    private final List<Map<String, Object>> specialists;
+    /** Exam categories (proParentId "0") and the exams in each. */
+    private final List<Map<String, String>> projects;
+    /** Orders: outpatient (orderType "1"), surgery ("2") and exam ("3"). */
+    private final List<Map<String, Object>> orders;
     /** Health records by patientId: the fields as sent, and "file", the list of stored photos. */
     private final Map<String, Map<String, Object>> healthRecords = new LinkedHashMap<>();
     /** Uploaded files by the path they are served under (relative to /chief/). */
@@ -42,6 +53,10 @@ public class Clinic {
         info = data.clinic;
         patients = data.patients;
         sickness = data.sickness;
+        hospitals = data.hospitals;
+        specialists = data.specialists;
+        projects = data.projects;
+        orders = data.orders;
         for (Map<String, String> patient : patients) {
             nextId = Math.max(nextId, Integer.parseInt(patient.get("patientId")));
         }
@@ -51,6 +66,10 @@ public class Clinic {
         Map<String, String> clinic;
         List<Map<String, String>> patients;
         Object sickness;
+        List<Map<String, String>> hospitals;
+        List<Map<String, Object>> specialists;
+        List<Map<String, String>> projects;
+        List<Map<String, Object>> orders;
     }
 
     /** What endpoint (the path after /chief/) answers to req; null when there is no such page. */
@@ -78,6 +97,22 @@ public class Clinic {
                 return saveHealthRecord(req);
             case "getSickness.php":
                 return sickness;
+            case "getOutTime.php":
+                return outTimes(req.get("Did"));
+            case "getOrderHospital.php":
+                return list(hospitals, "Hid", "HName", "HLevel");
+            case "getProject.php":
+                return projects(req.get("proParentId"));
+            case "patientOrder.php":
+                return order(req);
+            case "projectOrder.php":
+                return examOrder(req);
+            case "Pay/WePay.php":
+                return prepay(req.get("poid"));
+            case "getOrderDetail.php":
+                return orderDetail(req.get("poId"), false);
+            case "getCheckDetail.php":
+                return orderDetail(req.get("poId"), true);
             case "registerPat.php":
                 return page(info.get("name") + "用户协议",
                         "<p>欢迎使用" + info.get("name") + "。注册即表示您同意本协议。</p>"
@@ -299,6 +334,197 @@ public class Clinic {
             }
         }
         return relatives;
+    }
+
+    private Map<String, Object> outTimes(String did) {
+        Map<String, Object> specialist = specialist(did);
+        if (specialist == null) {
+            return refuse(1, "专家不存在");
+        }
+        Map<String, Object> reply = ok("获取成功");
+        reply.put("data", specialist.get("times"));
+        return reply;
+    }
+
+    private Map<String, Object> projects(String parentId) {
+        List<Map<String, String>> children = new ArrayList<>();
+        for (Map<String, String> project : projects) {
+            if (project.get("proParentId").equals(parentId)) {
+                children.add(project);
+            }
+        }
+        return list(children, "proId", "proName", "proDescribe");
+    }
+
+    /** A reply listing the given fields of each row. */
+    private static Map<String, Object> list(List<? extends Map<String, ?>> rows, String... fields) {
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Map<String, ?> row : rows) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            for (String field : fields) {
+                item.put(field, row.get(field));
+            }
+            data.add(item);
+        }
+        Map<String, Object> reply = ok("获取成功");
+        reply.put("data", data);
+        return reply;
+    }
+
+    /** Checks what every booking needs; the refusal, or null when it may be stored. */
+    private Map<String, Object> bookingRefusal(Req req) {
+        Map<String, String> account = byId(req.get("subId"));
+        if (account == null || account.get("patientPwd") == null) {
+            return refuse(1, "请先登录");
+        }
+        if (byId(req.get("patientId")) == null) {
+            return refuse(2, "请选择就诊人");
+        }
+        if (isEmpty(req.get("orderDate"))) {
+            return refuse(3, "请选择预约时间");
+        }
+        return null;
+    }
+
+    private Map<String, Object> order(Req req) {
+        Map<String, Object> refusal = bookingRefusal(req);
+        if (refusal != null) {
+            return refusal;
+        }
+        if (specialist(req.get("expertId")) == null) {
+            return refuse(4, "专家不存在");
+        }
+        if ("2".equals(req.get("orderType")) && isEmpty(req.get("orderHospitalName"))) {
+            return refuse(5, "请选择医院");
+        }
+        Map<String, Object> order = newOrder(req, req.get("orderType"));
+        for (String key : Arrays.asList("expertId", "sicknessDescribe", "orderTimeId")) {
+            order.put(key, req.get(key));
+        }
+        List<String> urls = new ArrayList<>();
+        for (Req.Upload image : req.files("imgUrl[]")) {
+            urls.add(keep(image));
+        }
+        order.put("imgUrl", urls);
+        order.put("imgDescribe", new ArrayList<>(req.all("imgDescribe[]")));
+        return placed(order);
+    }
+
+    private Map<String, Object> examOrder(Req req) {
+        Map<String, Object> refusal = bookingRefusal(req);
+        if (refusal != null) {
+            return refusal;
+        }
+        Map<String, String> project = null;
+        for (Map<String, String> candidate : projects) {
+            if (candidate.get("proId").equals(req.get("orderProId"))) {
+                project = candidate;
+            }
+        }
+        if (project == null) {
+            return refuse(4, "请选择检查项目");
+        }
+        Map<String, Object> order = newOrder(req, "3");
+        order.put("orderProId", project.get("proId"));
+        order.put("proName", project.get("proName"));
+        return placed(order);
+    }
+
+    private Map<String, Object> newOrder(Req req, String orderType) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        int number = orders.size() + 1;
+        order.put("poId", String.valueOf(1000 + number));
+        order.put("orderNum", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", number));
+        order.put("orderType", orderType);
+        order.put("status", "1");
+        for (String key : Arrays.asList("patientId", "subId", "subType", "orderHospitalName", "sicknessName",
+                "sicknessLocation", "orderDate")) {
+            order.put(key, req.get(key));
+        }
+        order.put("genOrderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        order.put("payTime", "");
+        return order;
+    }
+
+    private Map<String, Object> placed(Map<String, Object> order) {
+        orders.add(order);
+        Map<String, Object> reply = ok("预约成功");
+        reply.put("poId", order.get("poId"));
+        return reply;
+    }
+
+    /** The WeChat prepay fields for an unpaid order; paying happens in WeChat, never here. */
+    private Map<String, Object> prepay(String poId) {
+        Map<String, Object> order = findOrder(poId);
+        if (order == null) {
+            return refuse(1, "订单不存在");
+        }
+        if (!"1".equals(order.get("status")) || "2".equals(order.get("orderType"))) {
+            return refuse(2, "该订单无需支付");
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("appid", "wx00clinic00stand");
+        reply.put("partnerid", "1900000109");
+        reply.put("prepayid", "wx" + poId + String.format("%08x", random.nextInt()));
+        reply.put("noncestr", String.format("%08x%08x", random.nextInt(), random.nextInt()));
+        reply.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        reply.put("package", "Sign=WXPay");
+        reply.put("sign", md5(reply.toString()));
+        order.put("prepayid", reply.get("prepayid"));
+        return reply;
+    }
+
+    private Map<String, Object> orderDetail(String poId, boolean exam) {
+        Map<String, Object> order = findOrder(poId);
+        if (order == null || exam != "3".equals(order.get("orderType"))) {
+            return refuse(1, "订单不存在");
+        }
+        Map<String, Object> data = new LinkedHashMap<>(order);
+        Map<String, String> patient = byId((String) order.get("patientId"));
+        Map<String, String> account = byId((String) order.get("subId"));
+        data.put("patientName", patient == null ? "" : patient.get("patientName"));
+        data.put("subName", account == null ? "" : account.get("patientName"));
+        data.put("subPhone", account == null ? "" : account.get("patientPhone"));
+        Map<String, Object> specialist = specialist((String) order.get("expertId"));
+        if (specialist != null) {
+            data.put("DName", specialist.get("DName"));
+            data.put("DProfessionalTitle", specialist.get("DProfessionalTitle"));
+        }
+        Map<String, Object> reply = ok("获取成功");
+        reply.put("data", data);
+        return reply;
+    }
+
+    private Map<String, Object> findOrder(String poId) {
+        for (Map<String, Object> order : orders) {
+            if (order.get("poId").equals(poId)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** The orders placed so far, oldest first. */
+    public synchronized List<Map<String, Object>> orders() {
+        return new ArrayList<>(orders);
+    }
+
+    private Map<String, Object> specialist(String did) {
+        for (Map<String, Object> specialist : specialists) {
+            if (specialist.get("Did").equals(did)) {
+                return specialist;
+            }
+        }
+        return null;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Map<String, String> byId(String patientId) {

@@ -4,19 +4,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daldedex.patient.utils.Constants;
+import com.daldedex.patient.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -97,5 +109,46 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The next activity that activity started for a result (taken off both of Robolectric's lists). */
+    protected static ShadowActivity.IntentForResult nextForResult(Activity activity) {
+        shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** Answers the picture pick that activity started with a new picture file; the request code. */
+    protected static int pickPicture(Activity activity, String fileName) throws Exception {
+        ShadowActivity.IntentForResult pick = nextForResult(activity);
+        assertTrue(Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction()));
+        File picture = new File(activity.getCacheDir(), fileName);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return pick.requestCode;
+    }
+
+    /** Presses a button of the dialog on top, with input typed in its text field if it has one. */
+    protected static void answerDialog(int button, String input) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (input != null) {
+            find(dialog.getWindow().getDecorView(), EditText.class).setText(input);
+        }
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    protected static void confirmDialog() {
+        answerDialog(DialogInterface.BUTTON_POSITIVE, null);
+    }
+
+    /** Lets WeChat's answer to a payment reach the app, as WeChat opens the app's entry screen. */
+    protected static void answerFromWeChat(Activity paying) throws Exception {
+        waitUntil(() -> shadowOf(paying).peekNextStartedActivity() != null);
+        Intent answer = shadowOf(paying).getNextStartedActivity();
+        assertTrue(WXPayEntryActivity.class.getName().equals(answer.getComponent().getClassName()));
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        idle();
     }
 }

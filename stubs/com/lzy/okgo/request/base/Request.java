@@ -25,8 +25,12 @@ public abstract class Request<T, R extends Request> {
         this.url = url;
     }
 
+    /** A null value is left out, as OkGo does. */
     @SuppressWarnings("unchecked")
     public R params(String key, String value, boolean... isReplace) {
+        if (value == null) {
+            return (R) this;
+        }
         if (isReplace.length == 0 || isReplace[0]) {
             params.remove(key);
         }

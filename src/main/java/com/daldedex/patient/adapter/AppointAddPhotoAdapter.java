@@ -8,11 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.luck.picture.lib.b_2;
+import com.luck.picture.lib.PictureSelector;
 import com.matesofts.matecommon.commondialog.CommonDialogBuilder;
 import com.daldedex.patient.R;
 import com.daldedex.patient.entities.AShareAddPhotoEntities;
@@ -22,8 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows picked photos plus an add placeholder. files and bitmaps are parallel lists, read by row
- * position.
+ * Shows picked photos plus an add placeholder.
  */
 public class AppointAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhotoEntities, BaseViewHolder> {
 
@@ -32,9 +32,6 @@ public class AppointAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhotoEntit
     ArrayList<File> files;
     ArrayList<Bitmap> bitmaps;
 
-    /**
-     * photos, files and bitmaps are expected to line up entry for entry by position.
-     */
     public AppointAddPhotoAdapter(Activity activity, @LayoutRes int layoutResId, @Nullable List<AShareAddPhotoEntities> data, ArrayList<File> files, ArrayList<Bitmap> bitmaps) {
         super(layoutResId, data);
         photos = data;
@@ -44,23 +41,22 @@ public class AppointAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhotoEntit
     }
 
     /**
-     * All three lists are replaced together, so the delete handler keeps indexing matching
-     * entries.
+     * All three lists are replaced together.
      */
     public void updateData(ArrayList<Bitmap> bitmaps, ArrayList<File> files, List<AShareAddPhotoEntities> entities) {
         photos = entities;
         this.files = files;
         this.bitmaps = bitmaps;
-        a(entities);
+        setNewData(entities);
     }
 
     @Override
     protected void convert(final BaseViewHolder holder, final AShareAddPhotoEntities item) {
-        final ImageView img = holder.a(R.id.img);
-        final TextView photoDescribe = holder.a(R.id.tv_PhotoDescribe);
-        final TextView delete = holder.a(R.id.delete);
-        final TextView DescribeText = holder.a(R.id.tv_DescribeText);
-        final TextView modification = holder.a(R.id.modification);
+        final ImageView img = holder.getView(R.id.img);
+        final TextView photoDescribe = holder.getView(R.id.tv_PhotoDescribe);
+        final TextView delete = holder.getView(R.id.delete);
+        final TextView DescribeText = holder.getView(R.id.tv_DescribeText);
+        final TextView modification = holder.getView(R.id.modification);
         // The row whose describe equals "添加图片" is the add placeholder, and only its image opens
         // the picker.
         if (item.getDescribe().equals("添加图片")) {
@@ -76,8 +72,8 @@ public class AppointAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhotoEntit
                 }
             });
         } else {
-            final com.bumptech.glide.request.d options = new com.bumptech.glide.request.d().f().a(R.color.color_f6).b(g.a);
-            c_2.a(activity).a(item.getPath()).a(options).a(img);
+            final RequestOptions options = new RequestOptions().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(activity).load(item.getPath()).apply(options).into(img);
             // Disabled so a click listener left on a recycled holder cannot fire on a photo row.
             img.setEnabled(false);
 
@@ -89,18 +85,11 @@ public class AppointAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhotoEntit
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new CommonDialogBuilder(activity).builder().setMsg("确定要删除图片吗？").setPositiveButton("确认", new View.OnClickListener() {
+                    new CommonDialogBuilder(activity).builder().setMessage("确定要删除图片吗？").setPositiveButton("确认", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // files and bitmaps are removed by layout position but photos by
-                            // identity, so all three must point at the same row.
-                            files.remove(holder.getLayoutPosition());
-                            // Recycled before removal, while this position still refers to the
-                            // bitmap.
-                            bitmaps.get(holder.getLayoutPosition()).recycle();
-                            bitmaps.remove(holder.getLayoutPosition());
                             photos.remove(item);
-                            a(photos);
+                            setNewData(photos);
                         }
                     }).setNegativeButton("取消", new View.OnClickListener() {
                         @Override
@@ -114,13 +103,13 @@ public class AppointAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhotoEntit
             modification.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new CommonDialogBuilder(activity).builder().setMsg("修改图片描述").setEditable().setEditText(item.getDescribe().substring(2)).setPositiveButton("确认", new View.OnClickListener() {
+                    new CommonDialogBuilder(activity).builder().setMessage("修改图片描述").showEditText().setEditText(item.getDescribe().substring(2)).setPositiveButton("确认", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Puts back the two-space prefix that substring(2) above strips.
                             // inputText is read when confirm is pressed.
                             photos.get(holder.getLayoutPosition()).setDescribe("\u3000\u3000" + CommonDialogBuilder.inputText);
-                            a(photos);
+                            setNewData(photos);
                         }
                     }).setNegativeButton("取消", new View.OnClickListener() {
                         @Override
@@ -137,8 +126,8 @@ public class AppointAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhotoEntit
      * 打开相册
      */
     public void openPicker() {
-        b_2.a(activity)
-                .a(com.luck.picture.lib.config.a_2.b())
+        PictureSelector.create(activity)
+                .a(com.luck.picture.lib.config.PictureMimeType.b())
                 .a(R.style.picture_QQ_style)// 主题
                 .c(1)
                 .d(1)

@@ -7,6 +7,8 @@ public class Result {
 
     private int ret;
     private String msg;
+    /** The order an order request made. */
+    private String poId;
 
     public int getRet() {
         return ret;
@@ -14,5 +16,9 @@ public class Result {
 
     public String getMsg() {
         return msg;
+    }
+
+    public String getPoId() {
+        return poId;
     }
 }

@@ -99,7 +99,7 @@ public class AppointPresenter<T> extends BasePresenter<PasswordCallbacks.View2<T
         request.execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
-                                String ret = ResponseUtils.parseBody(response.body());
+                                String ret = ResponseUtils.parseResponse(response.body());
                                 Log.e("beyond", ret);
                                 // This runs before the body is parsed, so the spinner closes
                                 // whatever ret turns out to be.
@@ -109,7 +109,7 @@ public class AppointPresenter<T> extends BasePresenter<PasswordCallbacks.View2<T
                                 // just the server's message.
                                 if (result.getRet() == 0) {
                                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
-                                    ((PasswordCallbacks.View2) view).onResult(result);
+                                    ((PasswordCallbacks.View2) view).onSuccess2(result);
                                 } else {
                                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
@@ -271,7 +271,7 @@ public class AppointPresenter<T> extends BasePresenter<PasswordCallbacks.View2<T
         if (hospitalData != null && hospitalData.getData().size() > 0) {
             ActionSheetDialog dialog = new ActionSheetDialog(context).builder()
                     .setCancelable(false)
-                    .setTitle("预约时间")
+                    .setTitle("选择医院")
                     .setTitleSize(16)
                     .setCanceledOnTouchOutside(false);
             for (int i = 0; i < hospitalData.getData().size(); i++) {
@@ -318,7 +318,7 @@ public class AppointPresenter<T> extends BasePresenter<PasswordCallbacks.View2<T
             @Override
             public void onSuccess(String data) {
                 Log.e("PatientApp", "结果:" + data);
-                ((PasswordCallbacks.View2) view).onResult(data);
+                ((PasswordCallbacks.View2) view).onFailure(data);
             }
 
             @Override

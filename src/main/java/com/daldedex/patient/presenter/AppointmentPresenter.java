@@ -62,7 +62,7 @@ public class AppointmentPresenter<T> extends BasePresenter<ExamineCallbacks.View
         // The spinner opens before the request and is closed in both callbacks, so every path out
         // of the request must call dismissProgress.
         showProgress(context, "请稍候...");
-        PostRequest<String> request = OkGo.b(url);
+        PostRequest<String> request = OkGo.post(url);
         request.params("patientId", patientId);
         request.params("subId", subId);
         // selectedHospitalName is set only by showHospitalPicker, so it is null until the user has
@@ -78,23 +78,23 @@ public class AppointmentPresenter<T> extends BasePresenter<ExamineCallbacks.View
 
         request.execute(new StringCallback() {
             @Override
-            public void c(Response<String> response) {
-                String result = ResponseUtils.getBody(response.c());
+            public void onSuccess(Response<String> response) {
+                String result = ResponseUtils.parseResponse(response.body());
                 dismissProgress();
                 Result entity = new Gson().fromJson(result, Result.class);
                 if ( entity.getRet() == 0) {
                     Toast.makeText(context, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                    view.onSubmitted(entity);
+                    view.onSuccess2((T) entity);
                 } else {
                     Toast.makeText(context, entity.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(Response<String> response) {
-                super.b(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 dismissProgress();
-                Log.e("mate",response.d().getMessage());
+                Log.e("mate",response.getException().getMessage());
                 Toast.makeText(context, "提交错误", Toast.LENGTH_SHORT).show();
             }
         });
@@ -162,23 +162,23 @@ public class AppointmentPresenter<T> extends BasePresenter<ExamineCallbacks.View
         // The l suffixes keep this arithmetic in long. 30 days is 30*24*3600*1000 = 2,592,000,000
         // ms, which is above int's 2,147,483,647 and would overflow without them.
         TimePickerDialog mDialogYearMonthDay = new TimePickerDialog.Builder()
-                .a(listener)
-                .a("取消")
-                .b("确定")
-                .c("请选择上门日期")
-                .d("年")
-                .e("月")
-                .f("日")
-                .a(false)
-                .a(System.currentTimeMillis())
-                .b(System.currentTimeMillis() + 30l * 24l * 3600l * 1000l)
-                .c(System.currentTimeMillis())
-                .a(context.getResources().getColor(R.color.colorPrimary))
-                .a(Type.YEAR_MONTH_DAY)
-                .b(context.getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(context.getResources().getColor(R.color.colorPrimary))
-                .d(12)
-                .a();
+                .setCallBack(listener)
+                .setCancelStringId("取消")
+                .setSureStringId("确定")
+                .setTitleStringId("请选择上门日期")
+                .setYearText("年")
+                .setMonthText("月")
+                .setDayText("日")
+                .setCyclic(false)
+                .setMinMillseconds(System.currentTimeMillis())
+                .setMaxMillseconds(System.currentTimeMillis() + 30l * 24l * 3600l * 1000l)
+                .setCurrentMillseconds(System.currentTimeMillis())
+                .setThemeColor(context.getResources().getColor(R.color.colorPrimary))
+                .setType(Type.YEAR_MONTH_DAY)
+                .setWheelItemTextNormalColor(context.getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(context.getResources().getColor(R.color.colorPrimary))
+                .setWheelItemTextSize(12)
+                .build();
         return mDialogYearMonthDay;
     }
 
@@ -194,7 +194,7 @@ public class AppointmentPresenter<T> extends BasePresenter<ExamineCallbacks.View
         // before that only shows the toast.
         if (hospitalData != null && hospitalData.getData().size() > 0) {
             ActionSheetDialog dialog = new ActionSheetDialog(context)
-                    .builder().setCancelable(false).setTitle("预约时间").setTextSize(16).setCanceledOnTouchOutside(false);
+                    .builder().setCancelable(false).setTitle("选择医院").setTitleSize(16).setCanceledOnTouchOutside(false);
             for (int i = 0; i < hospitalData.getData().size(); i++) {
                 dialog.addSheetItem(hospitalData.getData().get(i).getHName(), ActionSheetDialog.SheetItemColor.Blue,
                         new ActionSheetDialog.OnSheetItemClickListener() {
@@ -230,7 +230,7 @@ public class AppointmentPresenter<T> extends BasePresenter<ExamineCallbacks.View
             }else{
 
                 ActionSheetDialog dialog = new ActionSheetDialog(context)
-                        .builder().setCancelable(false).setTitle("检查类型").setTextSize(16).setCanceledOnTouchOutside(false);
+                        .builder().setCancelable(false).setTitle("检查类型").setTitleSize(16).setCanceledOnTouchOutside(false);
                 for (int i = 0; i < examineData.getData().size(); i++) {
                     dialog.addSheetItem(examineData.getData().get(i).getProName(), ActionSheetDialog.SheetItemColor.Blue,
                             new ActionSheetDialog.OnSheetItemClickListener() {

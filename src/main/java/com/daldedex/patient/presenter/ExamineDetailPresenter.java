@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads one examine order by poId and starts payment for it. Both results are delivered through
- * the view's single onResult.
+ * Loads one examine order by poId and starts payment for it. The order goes to the view's
+ * onSuccess2, the payment reply to its onFailure.
  */
 public class ExamineDetailPresenter<T> extends BasePresenter<ScoreCallbacks.View2<T>> {
 
@@ -43,7 +43,7 @@ public class ExamineDetailPresenter<T> extends BasePresenter<ScoreCallbacks.View
                 Log.e("PatientApp", data);
                 ExamineDetailsEntities examineDetailsEntity = new Gson().fromJson(data, ExamineDetailsEntities.class);
                 if (examineDetailsEntity.getRet() == 0) {
-                    ((ScoreCallbacks.View2) view).onResult(examineDetailsEntity);
+                    ((ScoreCallbacks.View2) view).onSuccess2(examineDetailsEntity);
                 } else {
                     Toast.makeText(context, examineDetailsEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -51,12 +51,12 @@ public class ExamineDetailPresenter<T> extends BasePresenter<ScoreCallbacks.View
 
             @Override
             public void onFailure(Throwable e, String error_msg) {
-                // Failure text that parses with ret 0 is treated as success, so onResult can be
+                // Failure text that parses with ret 0 is treated as success, so onSuccess2 can be
                 // reached from either callback.
                 if (error_msg != null && !error_msg.equals("")) {
                     ExamineDetailsEntities examineDetailsEntity = new Gson().fromJson(error_msg, ExamineDetailsEntities.class);
                     if (examineDetailsEntity.getRet() == 0) {
-                        ((ScoreCallbacks.View2) view).onResult(examineDetailsEntity);
+                        ((ScoreCallbacks.View2) view).onSuccess2(examineDetailsEntity);
                     }
                 }
             }
@@ -65,8 +65,7 @@ public class ExamineDetailPresenter<T> extends BasePresenter<ScoreCallbacks.View
 
     /**
      * Uses the same body keys as AppointPresenter.requestPayment. The raw response string is
-     * passed on unparsed, so the view tells it apart from the detail entity by type. A failure
-     * shows a toast only.
+     * passed on unparsed. A failure shows a toast only.
      */
     public void requestPayment(String url, String title, String price, String orderId) {
         Map<String, Object> values = new HashMap<String, Object>();
@@ -79,7 +78,7 @@ public class ExamineDetailPresenter<T> extends BasePresenter<ScoreCallbacks.View
             @Override
             public void onSuccess(String data) {
                 Log.e("PatientApp", "结果:" + data);
-                ((ScoreCallbacks.View2) view).onResult(data);
+                ((ScoreCallbacks.View2) view).onFailure(data);
             }
 
             @Override

@@ -50,6 +50,12 @@ public class Constants {
     public static String hxName = "-1";
     public static String accountId = "-1";
 
+    /** What an order's status (0, 1, 2...) means to the patient; surgeries are not paid ahead. */
+    public static final String[] ORDER_STATUS = {"", "待支付", "已支付", "已完成", "已取消"};
+    public static final String[] appointStatus = ORDER_STATUS;
+    public static final String[] SURGERY_STATUS = {"", "待确认", "已确认", "已完成", "已取消"};
+    public static final String[] surgeryStatus = SURGERY_STATUS;
+
     public static boolean hasUnreadNotice;
     public static boolean hasUnreadAppoint;
 }

@@ -146,7 +146,7 @@ public class AppointDetailsAty extends BaseActivity implements PhoneCallbacks.Vi
     }
 
     @Override
-    public void showDetails(AppointDetailsEntities entities) {
+    public void onSuccess2(AppointDetailsEntities entities) {
 
         AppointDetailsEntities.DataBean data = entities.getData();
         this.orderData = data;

@@ -103,7 +103,7 @@ public class ExamineDetailsAty extends BaseActivity implements ScoreCallbacks.Vi
     }
 
     @Override
-    public void showDetails(ExamineDetailsEntities o) {
+    public void onSuccess2(ExamineDetailsEntities o) {
         details = o;
 
         if (o.getData().getStatus().equals("1")) {
@@ -134,7 +134,7 @@ public class ExamineDetailsAty extends BaseActivity implements ScoreCallbacks.Vi
             @Override
             public void onClick(View view) {
 
-                presenter .submitPayment("http://server.example/chief/Pay/WePay.php",
+                presenter .requestPayment("http://server.example/chief/Pay/WePay.php",
                         "预约预付费", "2000",
                         getIntent().getStringExtra("poId"));
             }

@@ -26,7 +26,7 @@ import com.tencent.b.a.g.d;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddExamineAty extends BaseActivity implements com.jzxiang.pickerview.c.a_2, ExamineCallbacks.View2<Result> {
+public class AddExamineAty extends BaseActivity implements com.jzxiang.pickerview.listener.OnDateSetListener, ExamineCallbacks.View2<Result> {
     @BindView(R.id.tv_Patient)
     TextView mPatient;
     @BindView(R.id.tv_Sex)
@@ -71,7 +71,7 @@ public class AddExamineAty extends BaseActivity implements com.jzxiang.pickervie
         super.onPostInit();
         examinePresenter = new AppointmentPresenter<>(this, this);
         examinePresenter.loadHospitals("http://api.example/chief/getOrderHospital.php");//加载医院
-        datePicker = examinePresenter.showProgress(this);
+        datePicker = examinePresenter.createDatePicker(this);
         examinePresenter.loadExamineTypes("http://api.example/chief/getProject.php", examineData.getProId());
     }
 
@@ -79,7 +79,7 @@ public class AddExamineAty extends BaseActivity implements com.jzxiang.pickervie
     public void onRightTextClick(TextView textView) {
         super.onRightTextClick(textView);
         examinePresenter.submitAppointment("http://api.example/chief/projectOrder.php",
-                selectedContact.getId(),
+                contactId,
                 Constants.userId,
                 mHospital.getText().toString(),
                 patientType,
@@ -110,10 +110,10 @@ public class AddExamineAty extends BaseActivity implements com.jzxiang.pickervie
     }
 
     @Override
-    public void showDepositDialog(final Result result) {
+    public void onSuccess2(final Result result) {
         new CommonDialogBuilder(this).builder()
                 .setTitle("温馨提示")
-                .setMsg("请您支付定金，您看病时候可以试用定金支付")
+                .setMessage("请您支付定金，您看病时候可以试用定金支付")
                 .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -144,7 +144,7 @@ public class AddExamineAty extends BaseActivity implements com.jzxiang.pickervie
     }
 
     @Override
-    public void a(TimePickerDialog timePickerDialog, long millseconds) {
+    public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
         mTime.setText(examinePresenter.formatDate(millseconds));
     }
 
@@ -191,7 +191,7 @@ public class AddExamineAty extends BaseActivity implements com.jzxiang.pickervie
     class PayResultReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            setResult(RESULT_OK);
+            AddExamineAty.this.setResult(RESULT_OK);
             finishWithTransition();
         }
     }

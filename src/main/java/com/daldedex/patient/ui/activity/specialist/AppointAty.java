@@ -173,8 +173,6 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
 
         mRv.setLayoutManager(new LinearLayoutManager(this));
         mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
-        photoEntities = new ArrayList<>();
-        photoEntities.add(new AShareAddPhotoEntities("添加图片"));
         photoAdapter = new AppointAddPhotoAdapter(this, R.layout.apt_addphoto, photoEntities, files, bitmaps);
         mRv.setAdapter(photoAdapter);
         wxReceiver = new WxPayResultReceiver();
@@ -197,11 +195,13 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
     @Override
     public void onRightTextClick(TextView view) {
         super.onRightTextClick(view);
+        descriptions.clear();
+        files.clear();
         for (int i = 0; i < photoEntities.size() - 1; i++) {
             descriptions.add(photoEntities.get(i).getDescribe());
             files.add(new File(photoEntities.get(i).getPath()));
         }
-        presenter.submitOrder("http://server.example/chief/patientOrder.php", patientId, specialist.getDid(),
+        presenter.submitAppointment("http://server.example/chief/patientOrder.php", patientId, specialist.getDid(),
                 Constants.userId, mHospital.getText().toString(),
                 type,
                 subType,
@@ -260,9 +260,9 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
                 case 188:
                     final Intent dt = data;
                     new CommonDialogBuilder(this)
-                            .build()
+                            .builder()
                             .setTitle("图片描述")
-                            .withInput()
+                            .showEditText()
                             .setPositiveButton("确认", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -304,10 +304,10 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
     }
 
     @Override
-    public void onOrderCreated(final Result bean) {
+    public void onSuccess2(final Result bean) {
         if ("1".equals(type)) {
             new CommonDialogBuilder(this)
-                    .build()
+                    .builder()
                     .setTitle("温馨提示")
                     .setMessage("请您支付定金，您看病时候可以试用定金支付")
                     .setPositiveButton("确认", new View.OnClickListener() {
@@ -362,7 +362,7 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            setResult(RESULT_OK);
+            AppointAty.this.setResult(RESULT_OK);
             finishWithTransition();
         }
     }

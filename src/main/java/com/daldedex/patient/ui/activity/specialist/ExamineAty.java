@@ -48,10 +48,10 @@ public class ExamineAty extends BaseActivity implements FollowCallbacks.View2<Ex
     }
 
     @Override
-    public void onDataLoaded(ExamineEntities bean) {
+    public void onSuccess2(ExamineEntities bean) {
         items.clear();
         items.addAll(bean.getData());
-        adapter.refresh(items);
+        adapter.setNewData(items);
     }
 
     @Override

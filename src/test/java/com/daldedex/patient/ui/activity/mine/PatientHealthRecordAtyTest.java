@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.widget.EditText;
 
 import com.daldedex.patient.AppTest;
 import com.daldedex.patient.R;
@@ -24,8 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -48,17 +42,8 @@ public class PatientHealthRecordAtyTest extends AppTest {
     private static void addPhoto(PatientHealthRecordAty record, android.support.v7.widget.RecyclerView list, String name,
                                  String description) throws Exception {
         row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.img).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(record).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File picture = new File(record.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(record).receiveResult(pick.intent, PatientHealthRecordAty.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        AlertDialog describe = ShadowAlertDialog.getLatestAlertDialog();
-        find(describe.getWindow().getDecorView(), EditText.class).setText(description);
-        describe.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickPicture(record, name);
+        answerDialog(DialogInterface.BUTTON_POSITIVE, description);
     }
 
     @Test
@@ -68,7 +53,7 @@ public class PatientHealthRecordAtyTest extends AppTest {
         click(record, R.id.ll_BloodType);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
         click(record, R.id.ll_Family_Title);
-        ShadowActivity.IntentForResult history = shadowOf(record).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult history = nextForResult(record);
         assertEquals(MedicalHistoryAty.class.getName(), history.intent.getComponent().getClassName());
         shadowOf(record).receiveResult(history.intent, PatientHealthRecordAty.RESULT_OK, new Intent().putExtra("content", "高血压 "));
         addPhoto(record, record.mRvX, "chest.png", "胸片");
@@ -92,13 +77,12 @@ public class PatientHealthRecordAtyTest extends AppTest {
     public void deletedPhotosAreNotSentAndNothingIsSentTwice() throws Exception {
         PatientHealthRecordAty record = open(null);
         row(record.mRvTest, 0).findViewById(R.id.img).performClick();
-        assertEquals(10, shadowOf(record).getNextStartedActivityForResult().requestCode);
+        assertEquals(10, nextForResult(record).requestCode);
 
         addPhoto(record, record.mRvElse, "first.png", "一");
         addPhoto(record, record.mRvElse, "second.png", "二");
         row(record.mRvElse, 0).findViewById(R.id.delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirmDialog();
         assertEquals(2, record.mRvElse.getAdapter().getItemCount());
 
         String clinic = System.getProperty("clinic.server");

@@ -38,6 +38,16 @@ public class MinePatientAtyTest extends AppTest {
         return list;
     }
 
+    /** Answers the patient pick that booking started, choosing row of the list. */
+    static void pickPatient(android.app.Activity booking, int row) throws Exception {
+        Intent pick = shadowOf(booking).getNextStartedActivity();
+        final MinePatientAty list = Robolectric.buildActivity(MinePatientAty.class, pick).setup().get();
+        waitUntil(() -> list.rvContacts.getAdapter().getItemCount() > 0);
+        row(list.rvContacts, row).performClick();
+        shadowOf(booking).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        idle();
+    }
+
     @Test
     public void anAddedPatientIsListedAndPicked() throws Exception {
         final MinePatientAty list = open(null);
