@@ -34,6 +34,9 @@ public class Clinic {
     private final List<Map<String, String>> projects;
     /** Orders: outpatient (orderType "1"), surgery ("2") and exam ("3"). */
     private final List<Map<String, Object>> orders;
+    private final List<Map<String, Object>> articles;
+    /** Favourite articles, as "Mid/CAType/CAid". */
+    private final List<String> favourites = new ArrayList<>();
     /** Health records by patientId: the fields as sent, and "file", the list of stored photos. */
     private final Map<String, Map<String, Object>> healthRecords = new LinkedHashMap<>();
     /** Uploaded files by the path they are served under (relative to /chief/). */
@@ -57,6 +60,7 @@ public class Clinic {
         specialists = data.specialists;
         projects = data.projects;
         orders = data.orders;
+        articles = data.articles;
         for (Map<String, String> patient : patients) {
             nextId = Math.max(nextId, Integer.parseInt(patient.get("patientId")));
         }
@@ -70,6 +74,7 @@ public class Clinic {
         List<Map<String, Object>> specialists;
         List<Map<String, String>> projects;
         List<Map<String, Object>> orders;
+        List<Map<String, Object>> articles;
     }
 
     /** What endpoint (the path after /chief/) answers to req; null when there is no such page. */
@@ -113,6 +118,21 @@ public class Clinic {
                 return orderDetail(req.get("poId"), false);
             case "getCheckDetail.php":
                 return orderDetail(req.get("poId"), true);
+            case "searchExpert.php":
+                return searchExperts(req.get("KeyWord"));
+            case "expertDetail.php":
+                return expertPage(req.get("Did"));
+            case "searchArticle2.php":
+                return articles(req);
+            case "artDetail.php":
+            case "sartDetail.php":
+                return articlePage(req.get("id"));
+            case "getMyCollect.php":
+                return favouriteFlag(req);
+            case "collectArticle.php":
+                return favourite(req, true);
+            case "deleteArticle.php":
+                return favourite(req, false);
             case "registerPat.php":
                 return page(info.get("name") + "用户协议",
                         "<p>欢迎使用" + info.get("name") + "。注册即表示您同意本协议。</p>"
@@ -507,6 +527,105 @@ public class Clinic {
     /** The orders placed so far, oldest first. */
     public synchronized List<Map<String, Object>> orders() {
         return new ArrayList<>(orders);
+    }
+
+    private Map<String, Object> searchExperts(String keyWord) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> specialist : specialists) {
+            for (String field : Arrays.asList("DName", "DHospital", "DLevel1Department", "DLevel2Department", "DBeGoodAt")) {
+                if (keyWord == null || String.valueOf(specialist.get(field)).contains(keyWord.trim())) {
+                    found.add(specialist);
+                    break;
+                }
+            }
+        }
+        return list(found, "Did", "DName", "DAvatar", "DHospital", "HXname", "DLevel2Department", "DBeGoodAt", "outtype",
+                "DProfessionalTitle");
+    }
+
+    private String expertPage(String did) {
+        Map<String, Object> specialist = specialist(did);
+        if (specialist == null) {
+            return page("404 未找到该专家", "");
+        }
+        return page(specialist.get("DName") + " " + specialist.get("DProfessionalTitle"),
+                "<p>" + specialist.get("DHospital") + " " + specialist.get("DLevel1Department") + " "
+                        + specialist.get("DLevel2Department") + "</p><p>擅长：" + specialist.get("DBeGoodAt") + "</p>");
+    }
+
+    /** A specialist's articles, five a page (pageno from 1); an empty page ends the list. */
+    private Map<String, Object> articles(Req req) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> article : articles) {
+            if ((req.get("id") == null || req.get("id").equals(article.get("Did")))
+                    && (req.get("AType") == null || req.get("AType").equals(article.get("AType")))) {
+                Map<String, Object> row = new LinkedHashMap<>(article);
+                Map<String, Object> author = specialist((String) article.get("Did"));
+                row.put("DName", author.get("DName"));
+                row.put("DAvatar", author.get("DAvatar"));
+                row.put("HXRoomId", "");
+                found.add(row);
+            }
+        }
+        int page = req.get("pageno") == null ? 1 : Integer.parseInt(req.get("pageno"));
+        int from = Math.min(found.size(), (page - 1) * 5);
+        Map<String, Object> reply = ok("获取成功");
+        reply.put("data", found.subList(from, Math.min(found.size(), from + 5)));
+        return reply;
+    }
+
+    private String articlePage(String aid) {
+        Map<String, Object> article = article(aid);
+        if (article == null) {
+            return page("404 文章不存在", "");
+        }
+        Map<String, Object> author = specialist((String) article.get("Did"));
+        return page((String) article.get("ATitle"), "<p>" + author.get("DName") + " " + article.get("AReleaseTime")
+                + "</p><p>" + article.get("AContent") + "</p>");
+    }
+
+    private Map<String, Object> article(String aid) {
+        for (Map<String, Object> article : articles) {
+            if (article.get("Aid").equals(aid)) {
+                return article;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> favouriteFlag(Req req) {
+        Map<String, Object> reply = ok("获取成功");
+        reply.put("flag", favourites.contains(favouriteKey(req)) ? "1" : "0");
+        return reply;
+    }
+
+    private Map<String, Object> favourite(Req req, boolean add) {
+        Map<String, String> account = byId(req.get("Mid"));
+        if (account == null || account.get("patientPwd") == null) {
+            return refuse(1, "请先登录");
+        }
+        if (article(req.get("CAid")) == null) {
+            return refuse(2, "文章不存在");
+        }
+        String key = favouriteKey(req);
+        if (add == favourites.contains(key)) {
+            return refuse(3, add ? "已收藏" : "未收藏");
+        }
+        if (add) {
+            favourites.add(key);
+        } else {
+            favourites.remove(key);
+        }
+        return ok(add ? "收藏成功" : "已取消收藏");
+    }
+
+    private static String favouriteKey(Req req) {
+        return req.get("Mid") + "/" + req.get("CAType") + "/" + req.get("CAid");
+    }
+
+    /** Whether the account Mid has the article among its favourites. */
+    public synchronized boolean isFavourite(String mid, String caType, String caid) {
+        return favourites.contains(mid + "/" + caType + "/" + caid);
     }
 
     private Map<String, Object> specialist(String did) {

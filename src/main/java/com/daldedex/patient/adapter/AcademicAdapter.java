@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.daldedex.patient.R;
@@ -47,7 +47,7 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
     @Override
     protected void convert(final BaseViewHolder holder, final AcademicListEntities.DataBean item) {
 
-        FlowLayout foodFlowLayout = (FlowLayout) holder.a(R.id.flowLayout);
+        FlowLayout foodFlowLayout = (FlowLayout) holder.getView(R.id.flowLayout);
 
         // Holders are recycled, so tags left from the previously bound item must be cleared first.
         foodFlowLayout.removeAllViews();
@@ -68,15 +68,15 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
             foodFlowLayout.addView(tv, marginParams);
         }
 
-        com.bumptech.glide.request.d options = new com.bumptech.glide.request.d().f().a(R.mipmap.ic_avatar).b(R.mipmap.ic_avatar);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.mipmap.ic_avatar).error(R.mipmap.ic_avatar);
 
         // The avatar field is a relative path appended to a fixed server prefix.
-        c_2.a(activity).a("http://server.example/chief/" + item.getDAvatar()).a(options).a((ImageView) holder.a(R.id.iv_avatar));
-        holder.a(R.id.tv_Time, item.getAReleaseTime());
+        Glide.with(activity).load("http://server.example/chief/" + item.getDAvatar()).apply(options).into((ImageView) holder.getView(R.id.iv_avatar));
+        holder.setText(R.id.tv_Time, item.getAReleaseTime());
         // getAType must parse to an int inside the ACADEMIC_TYPES bounds, or binding throws.
-        holder.a(R.id.tv_Type, Constants.ACADEMIC_TYPES[Integer.parseInt(item.getAType())]);
-        holder.a(R.id.tv_Title, item.getATitle());
-        holder.a(R.id.tv_Content, item.getAContent());
+        holder.setText(R.id.tv_Type, Constants.ACADEMIC_TYPES[Integer.parseInt(item.getAType())]);
+        holder.setText(R.id.tv_Title, item.getATitle());
+        holder.setText(R.id.tv_Content, item.getAContent());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

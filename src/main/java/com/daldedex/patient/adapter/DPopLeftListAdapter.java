@@ -35,7 +35,7 @@ public class DPopLeftListAdapter extends BaseQuickAdapter<TextEntities, BaseView
 
     @Override
     protected void convert(final BaseViewHolder holder, final TextEntities item) {
-        holder.a(R.id.tv_LvLeft, item.getText());
+        holder.setText(R.id.tv_LvLeft, item.getText());
 
         // A selected row passes white and colorPrimary; other rows pass bg_departments and black.
         if (item.isSelect()) {

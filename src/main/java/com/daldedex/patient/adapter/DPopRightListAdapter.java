@@ -36,7 +36,7 @@ public class DPopRightListAdapter extends BaseQuickAdapter<TextEntities, BaseVie
 
     @Override
     protected void convert(final BaseViewHolder holder, final TextEntities item) {
-        holder.a(R.id.tv_LvLeft, item.getText());
+        holder.setText(R.id.tv_LvLeft, item.getText());
 
         // Only the selected row passes colorPrimary and true for iv_Right; the others pass black
         // and false.

@@ -33,7 +33,7 @@ public class HospitalPopAdapter extends BaseQuickAdapter<HospitalEntities.DataBe
 
     @Override
     protected void convert(BaseViewHolder holder, HospitalEntities.DataBean hospital) {
-        holder.a(R.id.tv_hospital,hospital.getHName());
+        holder.setText(R.id.tv_hospital,hospital.getHName());
         if(hospital.isSelect()){
             holder.b(R.id.tv_hospital,activity.getResources().getColor(R.color.colorPrimary));
             holder.a(R.id.iv_Right,true);

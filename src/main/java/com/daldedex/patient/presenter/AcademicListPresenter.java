@@ -48,7 +48,7 @@ public class AcademicListPresenter<T> extends BasePresenter<BaseCallbacks.View2<
                 // A ret of 0 means the list is usable; any other value shows the server's msg and
                 // leaves the view untouched.
                 if (academicListEntities.getRet() == 0) {
-                    view.onAcademicListLoaded(academicListEntities);
+                    view.onSuccess2((T) academicListEntities);
                 } else {
                     Toast.makeText(context, academicListEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -62,7 +62,7 @@ public class AcademicListPresenter<T> extends BasePresenter<BaseCallbacks.View2<
                 if (data != null && !data.equals("")) {
                     AcademicListEntities academicListEntities = new Gson().fromJson(data, AcademicListEntities.class);
                     if (academicListEntities.getRet() == 0) {
-                        view.onAcademicListLoaded(academicListEntities);
+                        view.onSuccess2((T) academicListEntities);
                     }
                 }
 

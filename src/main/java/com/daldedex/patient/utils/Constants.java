@@ -50,6 +50,9 @@ public class Constants {
     public static String hxName = "-1";
     public static String accountId = "-1";
 
+    /** The kinds of article (AType 0, 1, 2...); "3" is for specialists only. */
+    public static final String[] ACADEMIC_TYPES = {"学术文章", "病例分享", "健康科普", "专家交流"};
+
     /** What an order's status (0, 1, 2...) means to the patient; surgeries are not paid ahead. */
     public static final String[] ORDER_STATUS = {"", "待支付", "已支付", "已完成", "已取消"};
     public static final String[] appointStatus = ORDER_STATUS;

@@ -78,8 +78,8 @@ public class CaseDetailsAty extends BaseActivity implements ResultCallbacks.View
                 if (url != null && !url.equals("")) {
 
                     RequestOptions requestOptions = new RequestOptions()
-                            .f()
-                            .a(R.mipmap.ic_empty_photo);
+                            .centerCrop()
+                            .placeholder(R.mipmap.ic_empty_photo);
 
                     Glide.with(CaseDetailsAty.this)
                             .load(url)
@@ -126,7 +126,7 @@ public class CaseDetailsAty extends BaseActivity implements ResultCallbacks.View
              collectType = "2";
          }
          collectPresenter = new CollectPresenter<>(this, this);
-         collectPresenter.loadCollectStatus("http://api.example/chief/getMyCollect.php", Constants.USER_ID, itemId, collectType);
+         collectPresenter.loadCollectStatus("http://api.example/chief/getMyCollect.php", Constants.userId, itemId, collectType);
      }
 
      @Override
@@ -147,9 +147,9 @@ public class CaseDetailsAty extends BaseActivity implements ResultCallbacks.View
          }
 
          if (!collected) {
-             collectPresenter.addCollect("http://api.example/chief/collectArticle.php", Constants.USER_ID, itemId, collectType);
+             collectPresenter.addCollect("http://api.example/chief/collectArticle.php", Constants.userId, itemId, collectType);
          } else {
-             collectPresenter.removeCollect("http://api.example/chief/deleteArticle.php", Constants.USER_ID, itemId, collectType);
+             collectPresenter.removeCollect("http://api.example/chief/deleteArticle.php", Constants.userId, itemId, collectType);
          }
 
      }
@@ -227,7 +227,7 @@ public class CaseDetailsAty extends BaseActivity implements ResultCallbacks.View
          }
      }
      @Override
-     public void onCollectStatus(CollectStatusEntities data) {
+     public void onSuccess2(CollectStatusEntities data) {
          if (data.getFlag().equals("1")) {
              mHeart.setImageResource(R.mipmap.selected_heart);
              collected = true;

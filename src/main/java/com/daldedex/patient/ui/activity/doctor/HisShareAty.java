@@ -94,15 +94,15 @@ public class HisShareAty extends BaseActivity implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void onDataLoaded(AcademicListEntities data) {
+    public void onSuccess2(AcademicListEntities data) {
         if (pageNo == 1) {
             if (data.getData().size() > 0) {
                 dataList.clear();
                 dataList.addAll(data.getData());
-                adapter.a(dataList);
+                adapter.setNewData(dataList);
             } else {
                 dataList.clear();
-                adapter.a(dataList);
+                adapter.setNewData(dataList);
             }
             mSwipeRefreshLayout.setRefreshing(false);
             adapter.b(true);
@@ -110,7 +110,7 @@ public class HisShareAty extends BaseActivity implements SwipeRefreshLayout.OnRe
             if (data.getData().size() > 0) {
 
                 dataList.addAll(data.getData());
-                adapter.a(dataList);
+                adapter.setNewData(dataList);
                 adapter.b(true);
             } else {
                 pageNo--;
