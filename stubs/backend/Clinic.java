@@ -35,6 +35,9 @@ public class Clinic {
     /** Orders: outpatient (orderType "1"), surgery ("2") and exam ("3"). */
     private final List<Map<String, Object>> orders;
     private final List<Map<String, Object>> articles;
+    /** The version of the app that the clinic publishes: version, log, size. */
+    private final Map<String, String> app;
+    private final List<Map<String, String>> feedbacks;
     /** Favourite articles, as "Mid/CAType/CAid". */
     private final List<String> favourites = new ArrayList<>();
     /** Health records by patientId: the fields as sent, and "file", the list of stored photos. */
@@ -61,6 +64,8 @@ public class Clinic {
         projects = data.projects;
         orders = data.orders;
         articles = data.articles;
+        app = data.app;
+        feedbacks = data.feedbacks;
         for (Map<String, String> patient : patients) {
             nextId = Math.max(nextId, Integer.parseInt(patient.get("patientId")));
         }
@@ -75,6 +80,8 @@ public class Clinic {
         List<Map<String, String>> projects;
         List<Map<String, Object>> orders;
         List<Map<String, Object>> articles;
+        Map<String, String> app;
+        List<Map<String, String>> feedbacks;
     }
 
     /** What endpoint (the path after /chief/) answers to req; null when there is no such page. */
@@ -133,12 +140,34 @@ public class Clinic {
                 return favourite(req, true);
             case "deleteArticle.php":
                 return favourite(req, false);
+            case "modPatient.php":
+                return modifyPatient(req);
+            case "modPatientAvatar.php":
+                return avatar(req);
+            case "searchDoctor.php":
+                return searchDoctors(req.get("KeyWord"), req.get("pageno"));
+            case "setFamilyDoctor.php":
+                return familyDoctor(req.get("patientId"), req.get("Did"));
+            case "getAppVersionPat.php":
+                return appVersion(req.get("version"));
+            case "about.php":
+                return page("关于" + info.get("name"), "<p>" + info.get("name") + "为患者提供专家查询、门诊与手术预约、检查预约和在线咨询。</p>"
+                        + "<p>客服电话：" + info.get("phone") + "</p>");
+            case "modLoginPwd.php":
+                return changePassword(req);
+            case "addBack.php":
+                return addFeedback(req);
+            case "getBack.php":
+                return feedbacks(req.get("backid"), req.get("backtype"));
             case "registerPat.php":
                 return page(info.get("name") + "用户协议",
                         "<p>欢迎使用" + info.get("name") + "。注册即表示您同意本协议。</p>"
                                 + "<p>您的个人信息和健康档案仅用于预约和诊疗服务。</p>"
                                 + "<p>客服电话：" + info.get("phone") + "</p>");
             default:
+                if (endpoint.equals("download/patient-" + app.get("version") + ".apk")) {
+                    return packageBytes();
+                }
                 return uploads.get(endpoint);
         }
     }
@@ -644,6 +673,146 @@ public class Clinic {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private Map<String, Object> modifyPatient(Req req) {
+        Map<String, String> patient = byId(req.get("patientId"));
+        if (patient == null) {
+            return refuse(1, "未找到该患者");
+        }
+        for (String key : Arrays.asList("patientName", "patientSex", "patientBirth", "patientProvince", "patientCity",
+                "patientAddress")) {
+            if (req.get(key) != null) {
+                patient.put(key, req.get(key));
+            }
+        }
+        return ok("修改成功");
+    }
+
+    private Map<String, Object> avatar(Req req) {
+        Map<String, String> patient = byId(req.get("patientId"));
+        if (patient == null || req.files("patientAvatar").isEmpty()) {
+            return refuse(1, patient == null ? "未找到该患者" : "请选择头像");
+        }
+        String path = keep(req.files("patientAvatar").get(0));
+        patient.put("patientAvatar", path);
+        Map<String, Object> reply = ok("上传成功");
+        reply.put("avatari", path);
+        return reply;
+    }
+
+    /** Specialists by name, five a page (pageno from 1). */
+    private Map<String, Object> searchDoctors(String keyWord, String pageno) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> specialist : specialists) {
+            if (keyWord == null || String.valueOf(specialist.get("DName")).contains(keyWord.trim())) {
+                found.add(specialist);
+            }
+        }
+        int from = Math.min(found.size(), ((pageno == null ? 1 : Integer.parseInt(pageno)) - 1) * 5);
+        return list(found.subList(from, Math.min(found.size(), from + 5)), "Did", "DName", "DHospital", "DAvatar",
+                "DProfessionalTitle", "DLevel2Department");
+    }
+
+    private Map<String, Object> familyDoctor(String patientId, String did) {
+        Map<String, String> patient = byId(patientId);
+        Map<String, Object> specialist = specialist(did);
+        if (patient == null || specialist == null) {
+            return refuse(1, patient == null ? "请先登录" : "医生不存在");
+        }
+        patient.put("DName", (String) specialist.get("DName"));
+        return ok("设置成功");
+    }
+
+    /** Whether the clinic publishes a newer app than version, and where to get it. */
+    private Map<String, Object> appVersion(String version) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        if (!newer(app.get("version"), version)) {
+            reply.put("update", "No");
+            return reply;
+        }
+        reply.put("update", "Yes");
+        reply.put("new_version", app.get("version"));
+        reply.put("apk_file_url", "http://server.example/chief/download/patient-" + app.get("version") + ".apk");
+        reply.put("update_log", app.get("log"));
+        reply.put("target_size", app.get("size"));
+        return reply;
+    }
+
+    private static boolean newer(String published, String installed) {
+        String[] a = published.split("\\.");
+        String[] b = installed == null ? new String[0] : installed.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
+    }
+
+    /** The published package: the stand-in has no real build of the app, so these bytes only stand for it. */
+    private byte[] packageBytes() {
+        byte[] bytes = new byte[64 * 1024];
+        byte[] label = ("patient app " + app.get("version") + "\n").getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = label[i % label.length];
+        }
+        return bytes;
+    }
+
+    /** The clinic publishes version as its current app. */
+    public synchronized void publishVersion(String version) {
+        app.put("version", version);
+    }
+
+    private Map<String, Object> changePassword(Req req) {
+        Map<String, String> account = byId(req.get("loginId"));
+        if (account == null || account.get("patientPwd") == null) {
+            return refuse(1, "请先登录");
+        }
+        if (!account.get("patientPwd").equals(req.get("oldpwd"))) {
+            return refuse(2, "原密码错误");
+        }
+        if (isEmpty(req.get("newpwd"))) {
+            return refuse(3, "新密码不能为空");
+        }
+        if (!req.get("newpwd").equals(req.get("repwd"))) {
+            return refuse(4, "两次输入的密码不一致");
+        }
+        account.put("patientPwd", req.get("newpwd"));
+        return ok("密码修改成功");
+    }
+
+    private Map<String, Object> addFeedback(Req req) {
+        Map<String, String> account = byId(req.get("backid"));
+        if (account == null) {
+            return refuse(1, "请先登录");
+        }
+        if (isEmpty(req.get("backcontent"))) {
+            return refuse(2, "请填写内容");
+        }
+        Map<String, String> feedback = new LinkedHashMap<>();
+        feedback.put("bid", String.valueOf(feedbacks.size() + 1));
+        feedback.put("backid", req.get("backid"));
+        feedback.put("backtype", req.get("backtype"));
+        feedback.put("backcontent", req.get("backcontent"));
+        feedback.put("backtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        feedbacks.add(feedback);
+        return ok("提交成功");
+    }
+
+    private Map<String, Object> feedbacks(String backId, String backType) {
+        List<Map<String, String>> mine = new ArrayList<>();
+        for (Map<String, String> feedback : feedbacks) {
+            if (feedback.get("backid").equals(backId) && (backType == null || backType.equals(feedback.get("backtype")))) {
+                mine.add(feedback);
+            }
+        }
+        Map<String, Object> reply = ok("获取成功");
+        reply.put("data", mine);
+        return reply;
     }
 
     private Map<String, String> byId(String patientId) {

@@ -35,6 +35,10 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
         return this;
     }
 
+    public PostRequest<T> params(String key, File file) {
+        return addFileParams(key, java.util.Collections.singletonList(file));
+    }
+
     public PostRequest<T> addFileParams(String key, List<File> files) {
         if (!this.files.containsKey(key)) {
             this.files.put(key, new ArrayList<File>());

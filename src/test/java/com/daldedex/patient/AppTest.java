@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.daldedex.patient.ui.activity.LoginActivity;
+import com.daldedex.patient.utils.CaptchaUtil;
 import com.daldedex.patient.utils.Constants;
 import com.daldedex.patient.wxapi.WXPayEntryActivity;
 
@@ -150,5 +152,15 @@ public abstract class AppTest {
         assertTrue(WXPayEntryActivity.class.getName().equals(answer.getComponent().getClassName()));
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
         idle();
+    }
+
+    /** Logs in through the login screen, as the user would. */
+    protected static void logIn(String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_LUserName, phone);
+        type(login, R.id.et_LPassWord, password);
+        type(login, R.id.et_Verification, CaptchaUtil.getInstance().getCode());
+        click(login, R.id.btn_Login);
+        waitUntil(login::isFinishing);
     }
 }

@@ -19,7 +19,7 @@ public class FeedbackHistoryAdapter extends BaseQuickAdapter<FeedbackHistoryEnti
     protected void convert(BaseViewHolder helper, FeedbackHistoryEntities.DataBean item) {
         // A non-null back time marks a feedback entry; otherwise the entry is treated as a reply
         // and its reply time is used.
-        helper.setText(R.id.tv_Time,item.getBacktime()!=null?item.getBacktime():"回复内容:"+item.getReplytime());
+        helper.setText(R.id.tv_Time,item.getBacktime()!=null?item.getBacktime():"回复时间:"+item.getReplytime());
         // The same test applies to the content: feedback text when present, otherwise reply text,
         // each with its own label.
         helper.setText(R.id.tv_Content,item.getBackcontent()!=null?"反馈内容:"+item.getBackcontent():"回复内容:"+item.getReplycontent());

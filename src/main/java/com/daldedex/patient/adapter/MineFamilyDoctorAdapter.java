@@ -32,17 +32,17 @@ public class MineFamilyDoctorAdapter extends BaseQuickAdapter<MDoctorEntities.Da
     @Override
     protected void convert(BaseViewHolder holder, MDoctorEntities.DataBean entities) {
 
-        AvatarImageView avatarImageView = holder.a(R.id.iv_avatar);
+        AvatarImageView avatarImageView = holder.getView(R.id.iv_avatar);
         RequestOptions options = new RequestOptions()
-                .a(R.mipmap.ic_avatar)
-                .b(R.mipmap.ic_avatar)
-                .f();
+                .placeholder(R.mipmap.ic_avatar)
+                .error(R.mipmap.ic_avatar)
+                .centerCrop();
         Glide.with(f).load("http://api.clinic.example/chief/" + entities.getDAvatar())
                 .apply(options)
                 .into(avatarImageView);
 
-        holder.a(R.id.tv_name, entities.getDName());
-        holder.a(R.id.tv_Hospital, entities.getDHospital());
+        holder.setText(R.id.tv_name, entities.getDName());
+        holder.setText(R.id.tv_Hospital, entities.getDHospital());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,6 +9,8 @@ public class Result {
     private String msg;
     /** The order an order request made. */
     private String poId;
+    /** Where the server keeps an uploaded avatar, relative to its /chief/. */
+    private String avatari;
 
     public int getRet() {
         return ret;
@@ -20,5 +22,9 @@ public class Result {
 
     public String getPoId() {
         return poId;
+    }
+
+    public String getAvatari() {
+        return avatari;
     }
 }

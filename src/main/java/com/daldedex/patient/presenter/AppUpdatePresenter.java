@@ -76,7 +76,7 @@ public class AppUpdatePresenter<T> extends BasePresenter<ShareCallbacks.View2<T>
                     protected UpdateAppBean parseJson(String backString) {
                         // optString yields "" for missing keys. A parse error returns a bean with
                         // none of these fields set.
-                        String publicKey = ResponseUtils.extractBody(backString);
+                        String publicKey = ResponseUtils.parseResponse(backString);
                         Log.e("mate", publicKey);
                         UpdateAppBean updateAppBean = new UpdateAppBean();
                         try {
@@ -252,20 +252,19 @@ public class AppUpdatePresenter<T> extends BasePresenter<ShareCallbacks.View2<T>
                 CacheUtils.clearCache(context);
                 Thread.sleep(3000);
                 String cacheSize = CacheUtils.getCacheSize(context);
-                // The done-toast is posted only if the recomputed size string starts with "0". Any
-                // other size posts nothing.
-                if (cacheSize.startsWith("0")) {
-                    handler.sendEmptyMessage(0);
-                }
+                // The done-toast follows only if the recomputed size string starts with "0"; the
+                // spinner closes either way.
+                handler.sendEmptyMessage(cacheSize.startsWith("0") ? 0 : 1);
             } catch (Exception e) {
-                dismissProgress();
+                handler.sendEmptyMessage(1);
             }
         }
     }
 
     /**
      * Created during construction with no Looper argument, so it runs on the constructing thread's
-     * Looper. The worker posts message 0 here so the dialog and toast are handled on that thread.
+     * Looper. The worker posts message 0 (done) or 1 (not emptied) here so the dialog and toast are
+     * handled on that thread.
      */
     private Handler handler = new Handler() {
         @Override
@@ -274,6 +273,9 @@ public class AppUpdatePresenter<T> extends BasePresenter<ShareCallbacks.View2<T>
                 case 0:
                     dismissProgress();
                     Toast.makeText(context, "清理完成", Toast.LENGTH_SHORT).show();
+                    break;
+                case 1:
+                    dismissProgress();
                     break;
             }
         }

@@ -39,7 +39,7 @@ public class DoctorPresenter2<T> extends BasePresenter<LoginCallbacks.View2<T>> 
                 Log.e("mate",result);
                 MDoctorEntities patientEntities=new Gson().fromJson(result,MDoctorEntities.class);
                 if (patientEntities.getRet()==0){
-                    ((LoginCallbacks.View2) view).onFailure(patientEntities);
+                    ((LoginCallbacks.View2) view).onSuccess2(patientEntities);
                 }else {
                     Toast.makeText(context, patientEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }

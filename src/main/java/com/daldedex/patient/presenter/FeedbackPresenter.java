@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Submits feedback and loads earlier feedback. Both results come back through onResult, so the
- * view tells them apart by type.
+ * Submits feedback and loads earlier feedback. The submit result goes to the view's onSuccess2,
+ * the history to onFeedbackHistoryLoaded.
  */
 public class FeedbackPresenter<T> extends BasePresenter<FeedbackCallbacks.View2<T>> {
 
@@ -49,7 +49,7 @@ public class FeedbackPresenter<T> extends BasePresenter<FeedbackCallbacks.View2<
                 // the message is shown. Failures are ignored.
                 if (submitFeedbackEntity.getRet() == 0) {
                     Toast.makeText(context, submitFeedbackEntity.getMsg(), Toast.LENGTH_SHORT).show();
-                    ((FeedbackCallbacks.View2) view).onResult(submitFeedbackEntity);
+                    ((FeedbackCallbacks.View2) view).onSuccess2(submitFeedbackEntity);
                 } else {
                     Toast.makeText(context, submitFeedbackEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -76,7 +76,7 @@ public class FeedbackPresenter<T> extends BasePresenter<FeedbackCallbacks.View2<
                 FeedbackHistoryEntities feedbackHistoryEntity = new Gson().fromJson(data, FeedbackHistoryEntities.class);
                 // Only ret 0 reaches the view. A failure gives no callback and no message.
                 if (feedbackHistoryEntity.getRet() == 0) {
-                    ((FeedbackCallbacks.View2) view).onResult(feedbackHistoryEntity);
+                    ((FeedbackCallbacks.View2) view).onFeedbackHistoryLoaded(feedbackHistoryEntity);
                 } else {
                     Toast.makeText(context, feedbackHistoryEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -55,7 +55,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
                 .builder()
                 .setTitle("修改昵称")
                 .setEditText(item.getRightTv())
-                .setEditable()
+                .showEditText()
                 .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -64,7 +64,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
                         editor = prefs.edit();
                         editor.putString(Constants.PATIENT_NAME, text);
                         editor.commit();
-                        modifyPatientInfo("http://server.example/chief/modPatient.php", Constants.PATIENT_ID, Constants.PATIENT_ID, text, "", "", "", "", "");
+                        modifyPatientInfo("http://server.example/chief/modPatient.php", Constants.userId, Constants.userId, text, "", "", "", "", "");
                     }
                 })
                 .setNegativeButton("取消", new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
                 .builder()
                 .setTitle("修改小区")
                 .setEditText(item.getRightTv())
-                .setEditable()
+                .showEditText()
                 .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -90,7 +90,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
                         editor = prefs.edit();
                         editor.putString(Constants.PATIENT_ADDRESS, text);
                         editor.commit();
-                        modifyPatientInfo("http://server.example/chief/modPatient.php", Constants.PATIENT_ID, Constants.PATIENT_ID, "", "", "", "", "", text);
+                        modifyPatientInfo("http://server.example/chief/modPatient.php", Constants.userId, Constants.userId, "", "", "", "", "", text);
                     }
                 })
                 .setNegativeButton("取消", new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
                 editor.putString(Constants.PATIENT_SEX, sexOptions[which]);
                 editor.commit();
                 dialog.dismiss();
-                modifyPatientInfo("http://server.example/chief/modPatient.php", Constants.PATIENT_ID, Constants.PATIENT_ID, "",sexOptions[which], "", "", "", "");
+                modifyPatientInfo("http://server.example/chief/modPatient.php", Constants.userId, Constants.userId, "",sexOptions[which], "", "", "", "");
 
             }
         });
@@ -132,21 +132,21 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
      */
     public CityPicker createCityPicker() {
         return new CityPicker.Builder(context)
-                .b(20)
-                .c("所在地区")
-                .a("#388E3C")
-                .b("#FFFFFF")
-                .f("#FFFFFF")
-                .g("#FFFFFF")
-                .d(MyApplication.province)
-                .e(MyApplication.city)
-                .a(Color.parseColor("#388E3C"))
-                .a(false)
-                .b(false)
-                .c(false)
-                .c(7)
-                .d(10)
-                .a();
+                .textSize(20)
+                .title("所在地区")
+                .titleBackgroundColor("#388E3C")
+                .titleTextColor("#FFFFFF")
+                .confirTextColor("#FFFFFF")
+                .cancelTextColor("#FFFFFF")
+                .province(MyApplication.province)
+                .city(MyApplication.city)
+                .textColor(Color.parseColor("#388E3C"))
+                .provinceCyclic(false)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .visibleItemsCount(7)
+                .itemPadding(10)
+                .build();
     }
 
     /**
@@ -154,22 +154,22 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
      */
     public TimePickerDialog createTimePicker(OnDateSetListener listen) {
         return new TimePickerDialog.Builder()
-                .a(listen)
-                .a("取消")
-                .b("确定")
-                .c("请选择出生年份")
-                .d("年")
-                .e("月")
-                .a(false)
-                .a(System.currentTimeMillis() - (long) 1000 * 60 * 60 * 24 * 365 * 100)
-                .b(System.currentTimeMillis())
-                .c(System.currentTimeMillis() - (long) 1000 * 60 * 60 * 24 * 365 * 40)
-                .a(context.getResources().getColor(R.color.colorPrimary))
-                .a(Type.YEAR)
-                .b(context.getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(context.getResources().getColor(R.color.colorPrimary))
-                .d(12)
-                .a();
+                .setCallBack(listen)
+                .setCancelStringId("取消")
+                .setSureStringId("确定")
+                .setTitleStringId("请选择出生年份")
+                .setYearText("年")
+                .setMonthText("月")
+                .setCyclic(false)
+                .setMinMillseconds(System.currentTimeMillis() - (long) 1000 * 60 * 60 * 24 * 365 * 100)
+                .setMaxMillseconds(System.currentTimeMillis())
+                .setCurrentMillseconds(System.currentTimeMillis() - (long) 1000 * 60 * 60 * 24 * 365 * 40)
+                .setThemeColor(context.getResources().getColor(R.color.colorPrimary))
+                .setType(Type.YEAR)
+                .setWheelItemTextNormalColor(context.getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(context.getResources().getColor(R.color.colorPrimary))
+                .setWheelItemTextSize(12)
+                .build();
     }
 
     public void modifyPatientInfo(final String url, String subId, String patientId, String patientName, String patientSex, String patientBirth, String patientProvince, final String patientCity, String patientAddress) {
@@ -218,13 +218,13 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
      */
     public void uploadAvatar(String url, String patientId, File file) {
         showProgress(context, "正在上传...");
-        OkGo.<String>b(url)
+        OkGo.<String>post(url)
                 .params("patientId", patientId)
                 .params("patientAvatar", file)
                 .execute(new StringCallback() {
                     @Override
-                    public void c(Response<String> response) {
-                        String data = ResponseUtils.normalize(response.c());
+                    public void onSuccess(Response<String> response) {
+                        String data = ResponseUtils.parseResponse(response.body());
                         hideProgress();
                         Result result = new Gson().fromJson(data, Result.class);
                         if (result.getRet() == 0) {
@@ -240,8 +240,8 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
 
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         hideProgress();
                         Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
                     }

@@ -12,4 +12,7 @@ public class DoctorCallbacks {
 	public interface View2<T> extends SuccessCallback<T> {
 
 	}
+
+	public interface PasswordView<T> extends View2<T> {
+	}
 }

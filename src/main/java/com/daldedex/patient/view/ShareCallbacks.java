@@ -12,4 +12,7 @@ public class ShareCallbacks {
 	public interface View2<T> extends SuccessCallback<T> {
 
 	}
+
+	public interface VersionView<T> extends View2<T> {
+	}
 }

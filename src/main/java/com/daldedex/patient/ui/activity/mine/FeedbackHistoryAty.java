@@ -74,7 +74,7 @@ public class FeedbackHistoryAty extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void onResultLoaded(Result result) {
+    public void onSuccess2(Result result) {
 
     }
 
@@ -83,7 +83,7 @@ public class FeedbackHistoryAty extends BaseActivity implements SwipeRefreshLayo
 
         feedbackList.clear();
         feedbackList.addAll(result.getData());
-        feedbackAdapter.updateData(feedbackList);
+        feedbackAdapter.setNewData(feedbackList);
         mSwipeRefreshLayout.setRefreshing(false);
 
     }

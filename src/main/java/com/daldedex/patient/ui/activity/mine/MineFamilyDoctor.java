@@ -21,7 +21,7 @@ import com.daldedex.patient.view.LoginCallbacks;
 
 import java.util.ArrayList;
 
-public class MineFamilyDoctor extends BaseActivity implements BaseQuickAdapter.c, LoginCallbacks.View2<MDoctorEntities> {
+public class MineFamilyDoctor extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener, LoginCallbacks.View2<MDoctorEntities> {
 
     @BindView(R.id.et_Search) EditText mSearch;
     @BindView(R.id.rv_contacts) RecyclerView mRv;
@@ -52,7 +52,7 @@ public class MineFamilyDoctor extends BaseActivity implements BaseQuickAdapter.c
         presenter = new DoctorPresenter2<>(this, this);
         dataList = new ArrayList<>();
         adapter = new MineFamilyDoctorAdapter(presenter, R.layout.apt_mine_fd, dataList);
-        adapter.a(this, mRv);
+        adapter.setOnLoadMoreListener(this, mRv);
         mRv.setAdapter(adapter);
 
         page = 1;
@@ -70,7 +70,7 @@ public class MineFamilyDoctor extends BaseActivity implements BaseQuickAdapter.c
 
     // Requests the next page when the list reaches its end.
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         page++;
         presenter.searchPatients("http://api.clinic.example/chief/searchDoctor.php",
                 mSearch.getText().toString(), "" + page);
@@ -78,21 +78,21 @@ public class MineFamilyDoctor extends BaseActivity implements BaseQuickAdapter.c
 
 
     @Override
-    public void onLoaded(MDoctorEntities entity) {
+    public void onSuccess2(MDoctorEntities entity) {
         if (page == 1) {
             if (entity.getData().size() > 0) {
                 dataList.clear();
                 dataList.addAll(entity.getData());
-                adapter.a(dataList);
+                adapter.setNewData(dataList);
             } else {
                 dataList.clear();
-                adapter.a(dataList);
+                adapter.setNewData(dataList);
             }
             adapter.b(true);
         } else {
             if (entity.getData().size() > 0) {
                 dataList.addAll(entity.getData());
-                adapter.a(dataList);
+                adapter.setNewData(dataList);
                 adapter.b(true);
             } else {
                 page--;

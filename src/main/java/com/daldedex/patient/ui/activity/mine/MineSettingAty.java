@@ -60,32 +60,32 @@ public class MineSettingAty extends BaseActivity implements ShareCallbacks.Versi
 
         ctQuit.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
             @Override
-            public void onClick() {
-                super.onClick();
+            public void onTextViewClick() {
+                super.onTextViewClick();
                 logout();
             }
         });
 
         mCache.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
             @Override
-            public void onClick() {
-                super.onClick();
+            public void onTextViewClick() {
+                super.onTextViewClick();
                 versionChecker.clearCache(mCache);
             }
         });
 
         mVersion.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
             @Override
-            public void onClick() {
-                super.onClick();
+            public void onTextViewClick() {
+                super.onTextViewClick();
                 versionChecker.checkForUpdate(versionName);
             }
         });
 
         mAbout.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
             @Override
-            public void onClick() {
-                super.onClick();
+            public void onTextViewClick() {
+                super.onTextViewClick();
                 navigateWithIntent(new Intent(MineSettingAty.this, BannerWeb.class)
                         .putExtra("url", "http://server.example/chief/about.php"));
             }
@@ -93,8 +93,8 @@ public class MineSettingAty extends BaseActivity implements ShareCallbacks.Versi
 
         mMob.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
             @Override
-            public void onClick() {
-                super.onClick();
+            public void onTextViewClick() {
+                super.onTextViewClick();
                 navigateWithIntent(new Intent(MineSettingAty.this, ModPassWordAty.class));
             }
         });
@@ -150,7 +150,7 @@ public class MineSettingAty extends BaseActivity implements ShareCallbacks.Versi
     }
 
     @Override
-    public void onVersionLoaded(SettingVersionEntities result) {
+    public void onSuccess2(SettingVersionEntities result) {
     }
 
     @Override

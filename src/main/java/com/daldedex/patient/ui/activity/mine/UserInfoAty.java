@@ -13,7 +13,7 @@ import cn.carbs.android.avatarimageview.library.AvatarImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.jzxiang.pickerview.TimePickerDialog;
-import com.jzxiang.pickerview.c.a_2;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.luck.picture.lib.PictureSelector;
 import com.daldedex.patient.R;
 import com.daldedex.patient.presenter.PatientInfoPresenter2;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * 个人中心
  */
 
-public class UserInfoAty extends BaseActivity implements a_2, com.lljjcoder.citypickerview.widget.a_2.b, MineCallbacks.View2<Result> {
+public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.lljjcoder.citypickerview.widget.CityPicker.OnCityItemClickListener, MineCallbacks.View2<Result> {
     @BindView(R.id.iv_avatar)
     AvatarImageView mAvatar;
     @BindView(R.id.ct_Phone)
@@ -48,7 +48,7 @@ public class UserInfoAty extends BaseActivity implements a_2, com.lljjcoder.city
     CustomTextView mHousingEstate;
     @BindView(R.id.ct_PFamily)
     CustomTextView mPFamily;
-    com.lljjcoder.citypickerview.widget.a_2 cityPicker;
+    com.lljjcoder.citypickerview.widget.CityPicker cityPicker;
     PatientInfoPresenter2<Result> netRequest;
     TimePickerDialog datePicker;
     String province;
@@ -75,9 +75,9 @@ public class UserInfoAty extends BaseActivity implements a_2, com.lljjcoder.city
         mHousingEstate.setRightTv(preferences.getString(Constants.KEY_HOUSING_ESTATE, ""), null);
         mPFamily.setRightTv(preferences.getString(Constants.KEY_FAMILY_DOCTOR, ""), null);
         RequestOptions options = new RequestOptions()
-                .f()
-                .a(R.mipmap.ic_avatar)
-                .b(R.mipmap.ic_avatar);
+                .centerCrop()
+                .placeholder(R.mipmap.ic_avatar)
+                .error(R.mipmap.ic_avatar);
         Glide.with(this)
                 .load("http://api.example/chief/" + preferences.getString(Constants.KEY_AVATAR, ""))
                 .apply(options)
@@ -107,7 +107,7 @@ public class UserInfoAty extends BaseActivity implements a_2, com.lljjcoder.city
             @Override
             public void onTextViewClick() {
                 super.onTextViewClick();
-                cityPicker.a();
+                cityPicker.show();
             }
         });
         mHousingEstate.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
@@ -137,15 +137,15 @@ public class UserInfoAty extends BaseActivity implements a_2, com.lljjcoder.city
         netRequest = new PatientInfoPresenter2<>(this, this);
         datePicker = netRequest.createTimePicker(this);
         cityPicker = netRequest.createCityPicker();
-        cityPicker.a(this);
+        cityPicker.setOnCityItemClickListener(this);
     }
 
     @Override
-    public void onModifyResult(Result result) {
+    public void onSuccess2(Result result) {
       }
 
     @Override
-    public void a(TimePickerDialog timePickerDialog, long millseconds) {
+    public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
         mAge.setRightTv(netRequest.formatYear(millseconds), null);
         preferencesEditor = preferences.edit();
         preferencesEditor.putString(Constants.KEY_AGE, netRequest.formatYear(millseconds));
@@ -162,7 +162,7 @@ public class UserInfoAty extends BaseActivity implements a_2, com.lljjcoder.city
     }
 
     @Override
-    public void a(String... cityInfo) {
+    public void onSelected(String... cityInfo) {
         province = cityInfo[0];
         city = cityInfo[1];
         district = cityInfo[2];
@@ -184,7 +184,7 @@ public class UserInfoAty extends BaseActivity implements a_2, com.lljjcoder.city
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 
@@ -207,9 +207,9 @@ public class UserInfoAty extends BaseActivity implements a_2, com.lljjcoder.city
             @Override
             public void onClick(View view) {
                 RequestOptions options = new RequestOptions()
-                        .f()
-                        .a(R.color.color_f6)
-                        .b(com.bumptech.glide.load.engine.g.a);
+                        .centerCrop()
+                        .placeholder(R.color.color_f6)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 Glide.with(UserInfoAty.this)
                         .load(path)
                         .apply(options)
@@ -236,7 +236,7 @@ public class UserInfoAty extends BaseActivity implements a_2, com.lljjcoder.city
 
     public void openAvatarPicker() {
         PictureSelector.create(UserInfoAty.this)
-                .a(com.luck.picture.lib.config.a_2.b())
+                .a(com.luck.picture.lib.config.PictureMimeType.b())
                 .a(R.style.picture_QQ_style)
                 .c(1)
                 .d(1)
