@@ -38,6 +38,10 @@ public class Clinic {
     /** The version of the app that the clinic publishes: version, log, size. */
     private final Map<String, String> app;
     private final List<Map<String, String>> feedbacks;
+    private final List<Map<String, String>> banners;
+    private final List<Map<String, String>> notices;
+    /** Notices read, as "readid/tokenid". */
+    private final List<String> noticesRead = new ArrayList<>();
     /** Favourite articles, as "Mid/CAType/CAid". */
     private final List<String> favourites = new ArrayList<>();
     /** Health records by patientId: the fields as sent, and "file", the list of stored photos. */
@@ -66,6 +70,8 @@ public class Clinic {
         articles = data.articles;
         app = data.app;
         feedbacks = data.feedbacks;
+        banners = data.banners;
+        notices = data.notices;
         for (Map<String, String> patient : patients) {
             nextId = Math.max(nextId, Integer.parseInt(patient.get("patientId")));
         }
@@ -82,6 +88,8 @@ public class Clinic {
         List<Map<String, Object>> articles;
         Map<String, String> app;
         List<Map<String, String>> feedbacks;
+        List<Map<String, String>> banners;
+        List<Map<String, String>> notices;
     }
 
     /** What endpoint (the path after /chief/) answers to req; null when there is no such page. */
@@ -159,6 +167,28 @@ public class Clinic {
                 return addFeedback(req);
             case "getBack.php":
                 return feedbacks(req.get("backid"), req.get("backtype"));
+            case "getSpecialist.php":
+                return specialists(req);
+            case "getSection.php":
+                return sections();
+            case "getHospital.php":
+                return hospitals(req.get("HProvince"), req.get("HCity"));
+            case "getBanner.php":
+                return list(banners, "title", "img", "url");
+            case "getMyDoctor.php":
+                return myDoctors(req.get("patientId"));
+            case "myOrder.php":
+                return unreadOrders(req.get("id"));
+            case "getMyNotice.php":
+                return notices(req.get("id"));
+            case "readNotice.php":
+                return readNotice(req.get("readid"), req.get("tokenid"));
+            case "patientGetOrder.php":
+                return myOrders(req.get("orderId"), req.get("orderType"));
+            case "getMyProList.php":
+                return myOrders(req.get("orderId"), "3");
+            case "readOrder.php":
+                return readOrder(req.get("readid"), req.get("poid"));
             case "registerPat.php":
                 return page(info.get("name") + "用户协议",
                         "<p>欢迎使用" + info.get("name") + "。注册即表示您同意本协议。</p>"
@@ -721,6 +751,7 @@ public class Clinic {
             return refuse(1, patient == null ? "请先登录" : "医生不存在");
         }
         patient.put("DName", (String) specialist.get("DName"));
+        patient.put("familyDoctorDid", did);
         return ok("设置成功");
     }
 
@@ -813,6 +844,159 @@ public class Clinic {
         Map<String, Object> reply = ok("获取成功");
         reply.put("data", mine);
         return reply;
+    }
+
+    /** Specialists in an area, hospital and department (empty filters match all), ten a page. */
+    private Map<String, Object> specialists(Req req) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> specialist : specialists) {
+            boolean match = req.get("outtype") == null
+                    || Integer.parseInt((String) specialist.get("outtype")) >= Integer.parseInt(req.get("outtype"));
+            for (String key : Arrays.asList("DProvince", "DCity", "DHospital", "DLevel1Department", "DLevel2Department")) {
+                match &= req.get(key) == null || req.get(key).equals(specialist.get(key));
+            }
+            if (match) {
+                found.add(specialist);
+            }
+        }
+        int from = Math.min(found.size(), ((req.get("pageno") == null ? 1 : Integer.parseInt(req.get("pageno"))) - 1) * 10);
+        return list(found.subList(from, Math.min(found.size(), from + 10)), "Did", "DName", "DAvatar", "DHospital",
+                "HXname", "DLevel2Department", "DBeGoodAt", "outtype", "DProfessionalTitle");
+    }
+
+    /** The departments of the specialists, each with its sections. */
+    private Map<String, Object> sections() {
+        Map<String, List<String>> departments = new LinkedHashMap<>();
+        for (Map<String, Object> specialist : specialists) {
+            String department = (String) specialist.get("DLevel1Department");
+            if (!departments.containsKey(department)) {
+                departments.put(department, new ArrayList<String>());
+            }
+            if (!departments.get(department).contains(specialist.get("DLevel2Department"))) {
+                departments.get(department).add((String) specialist.get("DLevel2Department"));
+            }
+        }
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Map.Entry<String, List<String>> department : departments.entrySet()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("name", department.getKey());
+            item.put("sub", department.getValue());
+            data.add(item);
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("data", data);
+        return reply;
+    }
+
+    private Map<String, Object> hospitals(String province, String city) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> hospital : hospitals) {
+            if ((isEmpty(province) || province.equals(hospital.get("HProvince"))) && (isEmpty(city) || city.equals(hospital.get("HCity")))) {
+                found.add(hospital);
+            }
+        }
+        return list(found, "Hid", "HName", "HLevel");
+    }
+
+    /** The family doctor (an empty entry when there is none), then the doctors the patient booked. */
+    private Map<String, Object> myDoctors(String patientId) {
+        Map<String, String> patient = byId(patientId);
+        if (patient == null) {
+            return refuse(1, "请先登录");
+        }
+        String family = patient.get("familyDoctorDid");
+        List<Map<String, Object>> booked = new ArrayList<>();
+        for (Map<String, Object> order : orders) {
+            Map<String, Object> doctor = specialist((String) order.get("expertId"));
+            if (patientId.equals(order.get("subId")) && doctor != null && !doctor.get("Did").equals(family) && !booked.contains(doctor)) {
+                booked.add(doctor);
+            }
+        }
+        String[] fields = {"Did", "DName", "HXname", "DHospital", "DLevel2Department", "DProfessionalTitle", "DAvatar",
+                "DBeGoodAt", "outtype"};
+        Map<String, Object> familyDoctor = specialist(family);
+        List<Map<String, Object>> groups = new ArrayList<>();
+        groups.add(group("家庭医生", family == null || familyDoctor == null ? Arrays.asList(new LinkedHashMap<String, Object>())
+                : list(Arrays.asList(familyDoctor), fields).get("data")));
+        groups.add(group("我的医生", list(booked, fields).get("data")));
+        Map<String, Object> reply = ok("获取成功");
+        reply.put("data", groups);
+        return reply;
+    }
+
+    private static Map<String, Object> group(String tag, Object info) {
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("tag", tag);
+        group.put("info", info);
+        return group;
+    }
+
+    private Map<String, Object> unreadOrders(String userId) {
+        Map<String, Object> reply = ok("获取成功");
+        reply.put("flag", 1);
+        for (Map<String, Object> order : orders) {
+            if (order.get("subId").equals(userId) && order.get("rid") == null) {
+                reply.put("flag", 0);
+            }
+        }
+        return reply;
+    }
+
+    private Map<String, Object> notices(String userId) {
+        List<Map<String, String>> data = new ArrayList<>();
+        int flag = 1;
+        for (Map<String, String> notice : notices) {
+            Map<String, String> row = new LinkedHashMap<>(notice);
+            if (noticesRead.contains(userId + "/" + notice.get("tokenid"))) {
+                row.put("rid", userId);
+            } else {
+                flag = 0;
+            }
+            data.add(row);
+        }
+        Map<String, Object> reply = ok("获取成功");
+        reply.put("flag", flag);
+        reply.put("data", data);
+        return reply;
+    }
+
+    private Map<String, Object> readNotice(String readId, String tokenId) {
+        if (!noticesRead.contains(readId + "/" + tokenId)) {
+            noticesRead.add(readId + "/" + tokenId);
+        }
+        return ok("已读");
+    }
+
+    /** Whether the user has read the notice. */
+    public synchronized boolean noticeRead(String userId, String tokenId) {
+        return noticesRead.contains(userId + "/" + tokenId);
+    }
+
+    /** The user's orders of a kind ("1" outpatient, "2" surgery, "3" exam), newest first. */
+    private Map<String, Object> myOrders(String userId, String orderType) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> order : orders) {
+            if (order.get("subId").equals(userId) && order.get("orderType").equals(orderType)) {
+                Map<String, Object> row = new LinkedHashMap<>(order);
+                Map<String, Object> doctor = specialist((String) order.get("expertId"));
+                if (doctor != null) {
+                    row.put("DName", doctor.get("DName"));
+                    row.put("DProfessionalTitle", doctor.get("DProfessionalTitle"));
+                }
+                mine.add(0, row);
+            }
+        }
+        return list(mine, "poId", "orderNum", "status", "orderDate", "orderHospitalName", "sicknessName", "proName",
+                "DName", "DProfessionalTitle", "rid");
+    }
+
+    private Map<String, Object> readOrder(String readId, String poId) {
+        Map<String, Object> order = findOrder(poId);
+        if (order == null) {
+            return refuse(1, "订单不存在");
+        }
+        order.put("rid", readId);
+        return ok("已读");
     }
 
     private Map<String, String> byId(String patientId) {

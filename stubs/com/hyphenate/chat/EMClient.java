@@ -50,6 +50,17 @@ public class EMClient {
         connectionListeners.remove(listener);
     }
 
+    /**
+     * The chat server ends the session with errorCode (206 logged in on another device, 207
+     * account removed): the stand-in's own call, as the server would.
+     */
+    public void disconnect(int errorCode) {
+        currentUser = null;
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(errorCode);
+        }
+    }
+
     public String getCurrentUser() {
         return currentUser;
     }

@@ -33,7 +33,7 @@ public class MineAppointListAdapter extends BaseQuickAdapter<MineAppointEntities
 
     @Override
     protected void convert(BaseViewHolder holder, MineAppointEntities.DataBean entities) {
-        BadgeView badgeView = holder.a(R.id.badge);
+        BadgeView badgeView = holder.getView(R.id.badge);
         if (entities.getRid() == null) {
             badgeView.setVisibility(View.VISIBLE);
             badgeView.setBadgeCount(1);
@@ -41,29 +41,25 @@ public class MineAppointListAdapter extends BaseQuickAdapter<MineAppointEntities
         } else {
             badgeView.setVisibility(View.GONE);
         }
-        holder.a(R.id.tv_billId, "订单号 " + entities.getOrderNum());
+        holder.setText(R.id.tv_billId, "订单号 " + entities.getOrderNum());
 
         if (type.equals("检查")) {
-            holder.a(R.id.tv_Name, entities.getProName());
-            holder.a(R.id.tv_Time, entities.getOrderHospitalName() + "  " + entities.getOrderDate());
-            holder.a(R.id.tv_State2, Constants.appointStatus[Integer.parseInt(entities.getStatus())]);
-            holder.a(R.id.ll_Bottom).setVisibility(View.GONE);
+            holder.setText(R.id.tv_Name, entities.getProName());
+            holder.setText(R.id.tv_Time, entities.getOrderHospitalName() + "  " + entities.getOrderDate());
+            holder.setText(R.id.tv_State2, Constants.appointStatus[Integer.parseInt(entities.getStatus())]);
+            holder.getView(R.id.ll_Bottom).setVisibility(View.GONE);
         } else {
             if (type.equals("手术")) {
-                if (Integer.parseInt(entities.getStatus()) > 0) {
-                    holder.a(R.id.tv_State, Constants.surgeryStatus[Integer.parseInt(entities.getStatus())]);
-                }
-                holder.a(R.id.tv_Time, entities.getOrderDate() + " " + entities.getOrderHospitalName());
+                holder.setText(R.id.tv_State, Constants.surgeryStatus[Integer.parseInt(entities.getStatus())]);
+                holder.setText(R.id.tv_Time, entities.getOrderDate() + " " + entities.getOrderHospitalName());
 
             } else if (type.equals("门诊")) {
-                if (Integer.parseInt(entities.getStatus()) > 0) {
-                    holder.a(R.id.tv_State, Constants.appointStatus[Integer.parseInt(entities.getStatus())]);
-                }
-                holder.a(R.id.tv_Time, entities.getOrderDate());
+                holder.setText(R.id.tv_State, Constants.appointStatus[Integer.parseInt(entities.getStatus())]);
+                holder.setText(R.id.tv_Time, entities.getOrderDate());
 
             }
-            holder.a(R.id.tv_Name, entities.getSicknessName());
-            holder.a(R.id.tv_DName, entities.getDName() + " " + entities.getDProfessionalTitle());
+            holder.setText(R.id.tv_Name, entities.getSicknessName());
+            holder.setText(R.id.tv_DName, entities.getDName() + " " + entities.getDProfessionalTitle());
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

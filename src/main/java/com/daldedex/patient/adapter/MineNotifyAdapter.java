@@ -32,9 +32,9 @@ public class MineNotifyAdapter extends BaseQuickAdapter<NotifyEntities.DataBean,
 
     @Override
     protected void convert(BaseViewHolder holder, NotifyEntities.DataBean entities) {
-        holder.a(R.id.tv_Title, entities.getTokentitle());
-        holder.a(R.id.tv_Content, entities.getTokencontent());
-        holder.a(R.id.tv_Time, entities.getTokentime());
+        holder.setText(R.id.tv_Title, entities.getTokentitle());
+        holder.setText(R.id.tv_Content, entities.getTokencontent());
+        holder.setText(R.id.tv_Time, entities.getTokentime());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

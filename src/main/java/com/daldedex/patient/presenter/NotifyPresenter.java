@@ -15,8 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads notifications and the unread appointment count. Both are delivered through onResult, so
- * the view tells them apart by type.
+ * Loads notifications and the unread appointment count, each to its own method of the view.
  */
 public class NotifyPresenter<T> extends BasePresenter<NotifyCallbacks.View2<T>> {
 
@@ -44,7 +43,7 @@ public class NotifyPresenter<T> extends BasePresenter<NotifyCallbacks.View2<T>> 
                 Log.e("PatientApp", data);
                 NotifyEntities notifyEntity = new Gson().fromJson(data, NotifyEntities.class);
                 if (notifyEntity.getRet() == 0) {
-                    ((NotifyCallbacks.View2) view).onResult(notifyEntity);
+                    ((NotifyCallbacks.View2) view).onNotifyLoaded(notifyEntity);
                 } else {
                     Toast.makeText(context, notifyEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -57,7 +56,7 @@ public class NotifyPresenter<T> extends BasePresenter<NotifyCallbacks.View2<T>> 
                 if (error_msg != null && !error_msg.equals("")) {
                     NotifyEntities notifyEntity = new Gson().fromJson(error_msg, NotifyEntities.class);
                     if (notifyEntity.getRet() == 0) {
-                        ((NotifyCallbacks.View2) view).onResult(notifyEntity);
+                        ((NotifyCallbacks.View2) view).onNotifyLoaded(notifyEntity);
                     }
                 }
             }
@@ -79,7 +78,7 @@ public class NotifyPresenter<T> extends BasePresenter<NotifyCallbacks.View2<T>> 
                 Log.e("PatientApp", data);
                 AppoUnreadEntities noReadAppointmentEntity = new Gson().fromJson(data, AppoUnreadEntities.class);
                 if (noReadAppointmentEntity.getRet() == 0) {
-                    ((NotifyCallbacks.View2) view).onResult(noReadAppointmentEntity);
+                    ((NotifyCallbacks.View2) view).onAppoUnreadLoaded(noReadAppointmentEntity);
                 } else {
                     Toast.makeText(context, noReadAppointmentEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }

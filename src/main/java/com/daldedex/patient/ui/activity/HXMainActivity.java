@@ -71,12 +71,12 @@ public class HXMainActivity extends MainActivity {
         }
         if (savedInstanceState != null && savedInstanceState.getBoolean("account_removed", false)) {
             ChatManager.getInstance().logout(false, null);
-            showConflictDialog("conflict");
+            showConflictDialog("account_removed");
 
 
         } else if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) {
             //同一个账号异地登陆
-            showConflictDialog("user_forbidden");
+            showConflictDialog("conflict");
 
 
         }
@@ -107,7 +107,10 @@ public class HXMainActivity extends MainActivity {
                         dialog.dismiss();
                         dialogBuilder = null;
                         conflictShowing = false;
+                        // The main screen stays, so that it is there again after the login.
+                        ActivityStack.getInstance().remove(HXMainActivity.this);
                         ActivityStack.getInstance().finishAll();
+                        ActivityStack.getInstance().add(HXMainActivity.this);
                         navigateForResult(new Intent(HXMainActivity.this, LoginActivity.class), 100);
                     }
                 });
@@ -157,7 +160,7 @@ public class HXMainActivity extends MainActivity {
         prefsEditor = prefs.edit();
         prefsEditor.clear();
         prefsEditor.commit();
-        Constants.patientId = "-1";
+        Constants.userId = "-1";
 
         Intent intent = new Intent(getApplication(), HXMainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -92,10 +92,10 @@ public class MineAppointFrag extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onDataLoaded(MineAppointEntities mineAppointEntities) {
+    public void onSuccess2(MineAppointEntities mineAppointEntities) {
         appointList.clear();
         appointList.addAll(mineAppointEntities.getData());
-        adapter.setData(appointList);
+        adapter.setNewData(appointList);
         mSwipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -77,9 +77,9 @@ public class MineFrag extends BaseFragment implements NotifyCallbacks.View2<Resu
         mHospital.setText(prefs.getString(Constants.KEY_HOSPITAL, ""));
         mPosition.setText(prefs.getString(Constants.KEY_POSITION, ""));
         RequestOptions options = new RequestOptions()
-                .f()
-                .a(R.mipmap.ic_avatar)
-                .b(R.mipmap.ic_avatar);
+                .centerCrop()
+                .placeholder(R.mipmap.ic_avatar)
+                .error(R.mipmap.ic_avatar);
         Glide.with(MineFrag.this)
                 .load("http://server.example/chief/" + prefs.getString(Constants.KEY_AVATAR, ""))
                 .apply(options)
@@ -175,7 +175,7 @@ public class MineFrag extends BaseFragment implements NotifyCallbacks.View2<Resu
             public void onTextViewClick() {
                 super.onTextViewClick();
                 new CommonDialogBuilder(getActivity())
-                        .create()
+                        .builder()
                         .setMessage("010-55501234")
                         .setPositiveButton("拨号", new View.OnClickListener() {
                             @Override
@@ -196,7 +196,7 @@ public class MineFrag extends BaseFragment implements NotifyCallbacks.View2<Resu
     }
 
     @Override
-    public void onResultLoaded(Result result) {
+    public void onSuccess2(Result result) {
     }
 
     @Override

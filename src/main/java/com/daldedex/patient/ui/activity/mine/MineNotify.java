@@ -70,10 +70,10 @@ public class MineNotify extends BaseActivity implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void onLoaded(NotifyEntities notifiesEntity) {
+    public void onSuccess2(NotifyEntities notifiesEntity) {
         dataList.clear();
         dataList.addAll(notifiesEntity.getData());
-        adapter.a(dataList);
+        adapter.setNewData(dataList);
         mSwipeRefreshLayout.setRefreshing(false);
 
     }
