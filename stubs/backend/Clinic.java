@@ -710,6 +710,11 @@ public class Clinic {
         if (patient == null) {
             return refuse(1, "未找到该患者");
         }
+        // The account itself, or a relative the account added.
+        String subId = req.get("subId");
+        if (subId == null || !subId.equals(patient.get("patientId")) && !subId.equals(patient.get("relativeId"))) {
+            return refuse(2, "无权修改该患者");
+        }
         for (String key : Arrays.asList("patientName", "patientSex", "patientBirth", "patientProvince", "patientCity",
                 "patientAddress")) {
             if (req.get(key) != null) {

@@ -16,6 +16,7 @@ import com.daldedex.patient.R;
 import com.daldedex.patient.callback.ResponseCallback;
 import com.daldedex.patient.entities.PatientDetails;
 import com.daldedex.patient.net.HttpRequester;
+import com.daldedex.patient.utils.Constants;
 import com.daldedex.patient.view.SearchCallbacks;
 import com.daldedex.patient.widegt.CustomTextView;
 import com.matesofts.matecommon.commondialog.CommonDialogBuilder;
@@ -33,6 +34,9 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
      */
     private String[] genders={"男","女"};
     int genderIndex;
+    /** Set in the "mine" mode, where each confirmed change goes to the clinic for patientId. */
+    PatientInfoPresenter2<T> modifier;
+    String patientId;
     public PatientInfoPresenter(Context context, SearchCallbacks.View2<T> view){
         httpClient=new HttpRequester(context);
         this.view=view;
@@ -68,6 +72,19 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
     }
 
 
+    public void sendChanges(String patientId) {
+        this.modifier = new PatientInfoPresenter2<>(context, null);
+        this.patientId = patientId;
+    }
+
+    /** Sends the non-empty fields, when the changes are sent at all. */
+    public void modifyPatient(String name, String sex, String birth, String province, String city, String address) {
+        if (modifier != null) {
+            modifier.modifyPatientInfo("http://server.example/chief/modPatient.php", Constants.userId, patientId,
+                    name, sex, birth, province, city, address);
+        }
+    }
+
     public void showNameDialog(final CustomTextView textView) {
         new CommonDialogBuilder(context).builder()
                 .setTitle("修改患者姓名")
@@ -79,6 +96,7 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
                         // The text is read from the static CommonDialogBuilder.inputText when
                         // confirm is pressed, not from a per-dialog field.
                         textView.setRightTv(CommonDialogBuilder.inputText,null);
+                        modifyPatient(CommonDialogBuilder.inputText, "", "", "", "", "");
                     }
                 }).setNegativeButton("取消", new View.OnClickListener() {
                     @Override
@@ -104,6 +122,7 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
                 // which indexes genders directly, so the list passed to setSingleChoiceItems must
                 // be this same array.
                 textView.setRightTv(genders[which],null);
+                modifyPatient("", genders[which], "", "", "", "");
                 dialog.dismiss();
             }
         });
@@ -159,6 +178,7 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
                         // This reads the shared static inputText at click time, the same as
                         // showNameDialog.
                         textView.setRightTv(CommonDialogBuilder.inputText, null);
+                        modifyPatient("", "", "", "", "", CommonDialogBuilder.inputText);
                     }
                 }).setNegativeButton("取消", new View.OnClickListener() {
             @Override

@@ -138,6 +138,9 @@ public class PatientDetailsAty extends BaseActivity implements
     public void onPostInit() {
         super.onPostInit();
         presenter = new PatientInfoPresenter<>(this, this);
+        if ("mine".equals(from)) {
+            presenter.sendChanges(getIntent().getStringExtra("patientId"));
+        }
 
         presenter.loadPatientInfo("http://server.example/chief/getPatientById.php",
                 getIntent().getStringExtra("patientId"));
@@ -169,6 +172,7 @@ public class PatientDetailsAty extends BaseActivity implements
     @Override
     public void onDateSet(TimePickerDialog timePickerDialog, long millSeconds) {
         mAge.setRightTv(presenter.formatYear(millSeconds), null);
+        presenter.modifyPatient("", "", presenter.formatYear(millSeconds), "", "", "");
     }
 
     @Override
@@ -177,6 +181,7 @@ public class PatientDetailsAty extends BaseActivity implements
         city = areas[1];
         district = areas[2];
         mArea.setRightTv(areas[1], null);
+        presenter.modifyPatient("", "", "", province, city, "");
     }
 
     @Override
