@@ -3,6 +3,7 @@ package com.daldedex.patient.ui.chat;
 import android.app.Activity;
 import android.content.Context;
 
+import com.daldedex.patient.ui.activity.doctor.ChatAty;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * The app's side of the chat service: one instance, set up when the application starts. Screens
  * that show chat messages themselves push their activity while they are in front; a message that
- * arrives while none is in front becomes a notification.
+ * arrives while none is in front, or while a chat with someone else is, becomes a notification.
  */
 public class ChatManager {
 
@@ -41,8 +42,10 @@ public class ChatManager {
         EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
-                if (activityList.isEmpty()) {
-                    for (EMMessage message : messages) {
+                Activity front = activityList.isEmpty() ? null : activityList.get(0);
+                for (EMMessage message : messages) {
+                    if (front == null || front instanceof ChatAty
+                            && !message.getFrom().equals(front.getIntent().getStringExtra("userId"))) {
                         getNotifier().onNewMsg(message);
                     }
                 }

@@ -3,18 +3,26 @@ package com.daldedex.patient.ui.frag;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
 
 import com.daldedex.patient.ui.activity.specialist.ContextMenuActivity;
 import com.daldedex.patient.ui.chat.ChatManager;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The chat with a doctor. A long press on a message opens its menu; copy puts the text on the
- * clipboard, delete takes the message out of the conversation.
+ * clipboard, delete takes the message out of the conversation, forward sends a copy to another
+ * conversation and recall takes the message back from both ends.
  */
 public class ChatFragment extends EaseChatFragment implements EaseChatFragment.EaseChatFragmentHelper {
 
@@ -22,6 +30,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     /** ContextMenuActivity's answers. */
     private static final int RESULT_CODE_COPY = 1;
     private static final int RESULT_CODE_DELETE = 2;
+    private static final int RESULT_CODE_FORWARD = 3;
+    private static final int RESULT_CODE_RECALL = 4;
 
     private EMMessage contextMenuMessage;
 
@@ -63,6 +73,28 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         } else if (resultCode == RESULT_CODE_DELETE) {
             conversation.removeMessage(contextMenuMessage.getMsgId());
             refresh();
+        } else if (resultCode == RESULT_CODE_FORWARD) {
+            forward(((EMTextMessageBody) contextMenuMessage.getBody()).getMessage());
+        } else if (resultCode == RESULT_CODE_RECALL) {
+            EMClient.getInstance().chatManager().recallMessage(contextMenuMessage);
+            refresh();
         }
+    }
+
+    /** The user picks one of the other conversations, which gets a copy of text. */
+    private void forward(final String text) {
+        final List<String> others = new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().keySet());
+        others.remove(toChatUsername);
+        if (others.isEmpty()) {
+            Toast.makeText(getActivity(), "没有其他会话", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        new AlertDialog.Builder(getActivity()).setTitle("转发给")
+                .setItems(others.toArray(new String[0]), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, others.get(which)));
+                    }
+                }).show();
     }
 }

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,8 @@ import com.daldedex.patient.ui.activity.specialist.ContextMenuActivity;
 import com.daldedex.patient.ui.chat.ChatManager;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
 
 public class ChatAtyTest extends AppTest {
 
@@ -93,47 +100,84 @@ public class ChatAtyTest extends AppTest {
         assertEquals("我：最近胸闷", message(again, 1));
     }
 
+    /** The texts of the notifications posted, in no order. */
+    private static List<String> notified() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> texts = new ArrayList<>();
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            texts.add(shadowOf(notification).getContentText().toString());
+        }
+        return texts;
+    }
+
     @Test
-    public void anIncomingMessageIsShownInItsChatAndNotifiedWhenNoChatIsOpen() {
+    public void anIncomingMessageIsNotifiedUnlessItsOwnChatIsOpen() {
         ActivityController<ChatAty> chat = open();
         EMClient.getInstance().chatManager().receiveTextMessage(doctor, "请按时服药");
         idle();
         assertEquals(doctor + "：请按时服药", message(chat.get(), 0));
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertTrue(notified().isEmpty());
+
+        EMClient.getInstance().chatManager().receiveTextMessage(doctor + "-2", "检查结果已出");
+        idle();
+        assertEquals(1, messages(chat.get()).getAdapter().getCount());
+        assertEquals(Arrays.asList("检查结果已出"), notified());
 
         chat.pause().stop();
         EMClient.getInstance().chatManager().receiveTextMessage(doctor, "明天复查");
-        List<Notification> posted = shadowOf(notifications).getAllNotifications();
-        assertEquals(1, posted.size());
-        assertEquals("明天复查", shadowOf(posted.get(0)).getContentText().toString());
+        assertTrue(notified().contains("明天复查"));
+        assertEquals(2, notified().size());
+    }
+
+    /** Long-presses the message at position and answers its menu with choice. */
+    private static void answerMenu(ChatAty chat, int position, Consumer<ContextMenuActivity> choice) {
+        ListView list = messages(chat);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
+        ShadowActivity.IntentForResult menu = nextForResult(chat);
+        ContextMenuActivity answer = Robolectric.buildActivity(ContextMenuActivity.class, menu.intent).setup().get();
+        choice.accept(answer);
+        shadowOf(chat).receiveResult(menu.intent, shadowOf(answer).getResultCode(), null);
+        idle();
     }
 
     @Test
-    public void theMessageMenuCopiesAndDeletes() {
+    public void theMessageMenuCopiesDeletesForwardsAndRecalls() {
+        String other = doctor + "-2";
+        EMClient.getInstance().chatManager().receiveTextMessage(other, "您好");
         ChatAty chat = open().get();
         send(chat, "第一条");
         send(chat, "第二条");
+        send(chat, "第三条");
 
-        ListView list = messages(chat);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        ShadowActivity.IntentForResult menu = nextForResult(chat);
-        ContextMenuActivity copy = Robolectric.buildActivity(ContextMenuActivity.class, menu.intent).setup().get();
-        copy.copy(null);
-        shadowOf(chat).receiveResult(menu.intent, shadowOf(copy).getResultCode(), null);
+        answerMenu(chat, 0, menu -> menu.copy(null));
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("第一条", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        menu = nextForResult(chat);
-        ContextMenuActivity delete = Robolectric.buildActivity(ContextMenuActivity.class, menu.intent).setup().get();
-        delete.delete(null);
-        shadowOf(chat).receiveResult(menu.intent, shadowOf(delete).getResultCode(), null);
-        idle();
-        assertEquals(1, list.getAdapter().getCount());
+        answerMenu(chat, 0, menu -> menu.delete(null));
+        assertEquals(2, messages(chat).getAdapter().getCount());
         assertEquals("我：第二条", message(chat, 0));
-        assertEquals(1, EMClient.getInstance().chatManager().getConversation(doctor, null, false).getAllMessages().size());
+        assertEquals(2, EMClient.getInstance().chatManager().getConversation(doctor, null, false).getAllMessages().size());
+
+        answerMenu(chat, 0, menu -> menu.forward(null));
+        ListView conversations = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int position = 0;
+        while (!other.equals(conversations.getAdapter().getItem(position))) {
+            position++;
+        }
+        shadowOf(conversations).performItemClick(position);
+        List<EMMessage> forwarded = EMClient.getInstance().chatManager().getConversation(other, null, false).getAllMessages();
+        assertEquals("第二条", ((EMTextMessageBody) forwarded.get(1).getBody()).getMessage());
+
+        answerMenu(chat, 0, menu -> menu.recall(null));
+        assertEquals(1, messages(chat).getAdapter().getCount());
+        assertEquals("我：第三条", message(chat, 0));
+        // The doctor still has what the patient only deleted, and not what the patient recalled.
+        EMClient.getInstance().login(doctor, "hx123456", callback);
+        List<EMMessage> doctorsSide = EMClient.getInstance().chatManager().getConversation("patient1", null, false).getAllMessages();
+        assertEquals(2, doctorsSide.size());
+        assertEquals("第一条", ((EMTextMessageBody) doctorsSide.get(0).getBody()).getMessage());
+        assertEquals("第三条", ((EMTextMessageBody) doctorsSide.get(1).getBody()).getMessage());
     }
 
     @Test
