@@ -3,7 +3,9 @@ package com.daldedex.patient.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.daldedex.patient.AppTest;
 
@@ -25,10 +27,12 @@ public class MessageReceiverTest extends AppTest {
     }
 
     @Test
-    public void weChatAppDataIsShown() {
-        Intent fromWeChat = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+    public void weChatAppDataIsShown() throws Exception {
+        // WeChat opens the entry screen by this name; the manifest takes it to the screen's class.
+        Intent fromWeChat = new Intent().setClassName("com.daldedex.patient", "com.daldedex.patient.wxapi.WXEntryActivity")
                 .putExtra("_wxapi_command_type", 4).putExtra("_wxappextendobject_extInfo", "预约提醒");
-        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup();
+        ActivityInfo entry = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(fromWeChat, 0).activityInfo;
+        Robolectric.buildActivity(Class.forName(entry.targetActivity).asSubclass(Activity.class), fromWeChat).setup();
         assertEquals("预约提醒", ShadowToast.getTextOfLatestToast());
     }
 }
