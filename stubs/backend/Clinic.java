@@ -98,11 +98,11 @@ public class Clinic {
             case "getIdentityCode.php":
                 return sendCode(req.get("DPhone"), "1".equals(req.get("Type")));
             case "regPatient.php":
-                return register(req.get("patientPhone"), req.get("patientPwd"));
+                return register(req.get("patientPhone"), req.get("patientPwd"), req.get("code"));
             case "patientLogin.php":
                 return login(req.get("patientPhone"), req.get("patientPwd"), req.get("pushtoken"));
             case "findPwd.php":
-                return resetPassword(req.get("phone"), req.get("newpasswd"));
+                return resetPassword(req.get("phone"), req.get("newpasswd"), req.get("code"));
             case "patientList.php":
                 return patientList(req.get("patientId"));
             case "addPatient.php":
@@ -222,17 +222,27 @@ public class Clinic {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
-        Map<String, Object> reply = ok("验证码已发送");
-        reply.put("data", code);
-        return reply;
+        return ok("验证码已发送");
     }
 
-    private Map<String, Object> register(String phone, String password) {
+    /** Whether code is the one last sent to phone; a code that matches is used up. */
+    private boolean codeMatches(String phone, String code) {
+        if (code == null || !code.equals(codes.get(phone))) {
+            return false;
+        }
+        codes.remove(phone);
+        return true;
+    }
+
+    private Map<String, Object> register(String phone, String password, String code) {
         if (phone == null || phone.isEmpty() || password == null || password.isEmpty()) {
             return refuse(1, "手机号和密码不能为空");
         }
         if (patientByPhone(phone) != null) {
             return refuse(2, "该手机号已注册");
+        }
+        if (!codeMatches(phone, code)) {
+            return refuse(3, "验证码错误");
         }
         String id = String.valueOf(++nextId);
         Map<String, String> patient = new LinkedHashMap<>();
@@ -262,13 +272,16 @@ public class Clinic {
         return reply;
     }
 
-    private Map<String, Object> resetPassword(String phone, String password) {
+    private Map<String, Object> resetPassword(String phone, String password, String code) {
         Map<String, String> patient = find(phone);
         if (patient == null) {
             return refuse(1, "该手机号未注册");
         }
         if (password == null || password.isEmpty()) {
             return refuse(2, "新密码不能为空");
+        }
+        if (!codeMatches(phone, code)) {
+            return refuse(3, "验证码错误");
         }
         patient.put("patientPwd", password);
         return ok("密码已重置");

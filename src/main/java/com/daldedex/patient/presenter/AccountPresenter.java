@@ -70,10 +70,11 @@ public class AccountPresenter<T> extends BasePresenter<CodeCallbacks.View2<T>> {
      * On success the server message is toasted and then the Result is passed on. Transport
      * failures produce no message from this method.
      */
-    public void register(String url, String phone, String password) {
+    public void register(String url, String phone, String password, String code) {
         Map<String,String> opts=new HashMap<>();
         opts.put("patientPhone",phone);
         opts.put("patientPwd",password);
+        opts.put("code",code);
         String params=new Gson().toJson(opts);
         httpClient.sendJson(url, params, new ResponseCallback<String>() {
             @Override

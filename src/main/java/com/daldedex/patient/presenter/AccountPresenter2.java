@@ -55,13 +55,14 @@ public class AccountPresenter2<T> extends BasePresenter<ResetCodeCallbacks.View2
         },true,"请稍候...",false);
     }
 
-    public void resetPassword(String url,String phoneNo,String newPassword,String type){
+    public void resetPassword(String url,String phoneNo,String newPassword,String type,String code){
         Map<String,String> params=new HashMap<>();
         // This key is lower-case "phone", while requestVerificationCode uses "DPhone". Each is
         // sent exactly as written.
         params.put("phone",phoneNo);
         params.put("newpasswd",newPassword);
         params.put("type",type);
+        params.put("code",code);
         String sendString= new Gson().toJson(params);
         httpClient.sendJson(url, sendString, new ResponseCallback<String>() {
             @Override

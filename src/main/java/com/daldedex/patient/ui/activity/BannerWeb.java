@@ -78,16 +78,12 @@ public class BannerWeb extends BaseActivity {
     }
 
     public static void copyStream(InputStream in, File outFile) {
-        OutputStream out;
-        try {
-            out = new FileOutputStream(outFile);
+        try (InputStream input = in; OutputStream out = new FileOutputStream(outFile)) {
             byte[] buffer = new byte[8192];
             int len;
-            while ((len = in.read(buffer, 0, buffer.length)) != -1) {
+            while ((len = input.read(buffer, 0, buffer.length)) != -1) {
                 out.write(buffer, 0, len);
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

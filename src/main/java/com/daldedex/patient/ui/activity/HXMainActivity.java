@@ -33,6 +33,7 @@ public class HXMainActivity extends MainActivity {
     private boolean conflictShowing = false;
     public boolean conflictDialogShown = false;
     private AlertDialog.Builder dialogBuilder;
+    private AlertDialog conflictDialog;
     ConnectionListener connectionListener;
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver contactChangeReceiver;
@@ -115,7 +116,8 @@ public class HXMainActivity extends MainActivity {
                     }
                 });
                 dialogBuilder.setCancelable(false);
-                dialogBuilder.create().show();
+                conflictDialog = dialogBuilder.create();
+                conflictDialog.show();
                 conflictDialogShown = true;
             } catch (Exception e) {
                 EMLog.e("mate", "---------color conflictBuilder error" + e.getMessage());
@@ -220,7 +222,7 @@ public class HXMainActivity extends MainActivity {
         Leak.fixFocusedViewLeak(getApplication());
         super.onDestroy();
         if (dialogBuilder != null) {
-            dialogBuilder.create().dismiss();
+            conflictDialog.dismiss();
             dialogBuilder = null;
             conflictShowing = false;
         }

@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity implements CodeCallbacks.ResultV
         showProgressDialog(this, "正在登陆...");
         new Thread(new Runnable() {
             public void run() {
-                presenter.login("http://server.example/chief/patientLogin.php", username, password, progressDialog);
+                presenter.login("https://server.example/chief/patientLogin.php", username, password, progressDialog);
             }
         }).start();
     }

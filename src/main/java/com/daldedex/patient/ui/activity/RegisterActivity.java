@@ -38,7 +38,7 @@ public class RegisterActivity extends BaseActivity implements CodeCallbacks.View
     Button mRegister;
     boolean countdownFinished;
     private String phoneNumber;
-    String verifyCode = "-1";
+    boolean codeSent;
     int countdown = 120;
     Handler countdownHandler = new Handler() {
         @Override
@@ -96,11 +96,11 @@ public class RegisterActivity extends BaseActivity implements CodeCallbacks.View
             Toast.makeText(RegisterActivity.this, "手机号错误或已更改", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (mVerification.getText().toString().equals("") || !mVerification.getText().toString().equals(verifyCode) || verifyCode.equals("-1")) {
+        if (mVerification.getText().toString().equals("") || !codeSent) {
             Toast.makeText(RegisterActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
             return;
         }
-        presenter.register("http://server.example/chief/regPatient.php", mPhone.getText().toString(), mPassWord.getText().toString());
+        presenter.register("https://server.example/chief/regPatient.php", mPhone.getText().toString(), mPassWord.getText().toString(), mVerification.getText().toString());
     }
 
     @OnCheckedChanged(R.id.cb_agreement)
@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity implements CodeCallbacks.View
             phoneNumber = mPhone.getText().toString();
             countdownFinished = false;
             countdownHandler.post(countdownThread);
-            presenter.getVerifyCode("http://server.example/chief/getIdentityCode.php", phoneNumber);
+            presenter.getVerifyCode("https://server.example/chief/getIdentityCode.php", phoneNumber);
         }
     }
 
@@ -162,6 +162,6 @@ public class RegisterActivity extends BaseActivity implements CodeCallbacks.View
 
     @Override
     public void onCodeLoaded(CodeEntities code) {
-        verifyCode = code.getData();
+        codeSent = true;
     }
 }

@@ -28,7 +28,7 @@ public class RetrievePassWordAty extends BaseActivity implements ResetCodeCallba
     TextView mCode;
     @BindView(R.id.et_Register_Verification)
     EditText mVerification;
-    String verifyCode = "-1";
+    boolean codeSent;
     int countdown = 120;
     boolean countdownFinished;
     Handler countdownHandler = new Handler() {
@@ -82,11 +82,11 @@ public class RetrievePassWordAty extends BaseActivity implements ResetCodeCallba
             Toast.makeText(RetrievePassWordAty.this, "手机号错误", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (mVerification.getText().toString().equals("") || !mVerification.getText().toString().equals(verifyCode) || verifyCode.equals("-1")) {
+        if (mVerification.getText().toString().equals("") || !codeSent) {
             Toast.makeText(RetrievePassWordAty.this, "验证码错误", Toast.LENGTH_SHORT).show();
             return;
         }
-        presenter.resetPassword("http://server.example/chief/findPwd.php", mPhone.getText().toString(), mPassWord.getText().toString(), "3");
+        presenter.resetPassword("https://server.example/chief/findPwd.php", mPhone.getText().toString(), mPassWord.getText().toString(), "3", mVerification.getText().toString());
     }
 
     @Override
@@ -103,7 +103,7 @@ public class RetrievePassWordAty extends BaseActivity implements ResetCodeCallba
             phoneNumber = mPhone.getText().toString();
             countdownFinished = false;
             countdownHandler.post(countdownThread);
-            presenter.requestVerificationCode("http://server.example/chief/getIdentityCode.php", phoneNumber);
+            presenter.requestVerificationCode("https://server.example/chief/getIdentityCode.php", phoneNumber);
         }
     }
 
@@ -130,6 +130,6 @@ public class RetrievePassWordAty extends BaseActivity implements ResetCodeCallba
 
     @Override
     public void onCodeLoaded(CodeEntities code) {
-        verifyCode = code.getData();
+        codeSent = true;
     }
 }

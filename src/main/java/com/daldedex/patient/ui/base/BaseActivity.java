@@ -129,6 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		dismissProgressDialog();
 		super.onDestroy();
 		ActivityStack.getInstance().remove(this);
 	}

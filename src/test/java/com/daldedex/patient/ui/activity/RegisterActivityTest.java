@@ -63,7 +63,7 @@ public class RegisterActivityTest extends AppTest {
         type(register, R.id.et_PassWord, "secret1");
         click(register, R.id.cb_agreement);
         click(register, R.id.btn_Register);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.clinic().patientByPhone("13700000003"));
 
         register = Robolectric.buildActivity(RegisterActivity.class).setup().get();

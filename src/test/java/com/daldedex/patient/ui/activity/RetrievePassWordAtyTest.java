@@ -39,6 +39,10 @@ public class RetrievePassWordAtyTest extends AppTest {
         type(retrieve, R.id.et_PassWord, "newpass");
         click(retrieve, R.id.btn_retrieve);
         assertEquals("手机号错误", ShadowToast.getTextOfLatestToast());
+        type(retrieve, R.id.et_Phone, "13800000001");
+        type(retrieve, R.id.et_Register_Verification, "x" + server.clinic().sentCode("13800000001"));
+        click(retrieve, R.id.btn_retrieve);
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         RegisterActivityTest.requestCode(retrieve, "13800000009");
         waitUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
