@@ -79,7 +79,7 @@ public class AppointDetailsPresenter<T> extends BasePresenter<PhoneCallbacks.Vie
             public void onSuccess(String data) {
                 Log.e("mate","结果:"+ data);
                 // A successful response goes unparsed to view.onFailure, and the view decides its
-                // meaning. Only a transport failure shows the payment-error toast.
+                // meaning. Here only a transport failure shows the payment-error toast.
                 view.onFailure(data);
             }
 

@@ -213,6 +213,7 @@ public class MineFrag extends BaseFragment implements NotifyCallbacks.View2<Resu
             Constants.hasUnreadNotice = false;
             informBadge.setBadgeCount(0);
         }
+        if (getActivity() == null) return;
         com.leethink.badger.a_2.a(null, 0, getActivity().getApplicationContext(), UserSession.getInstance().getBadgeCount(), UserSession.getInstance().getBadgeCount());
         ((MainActivity) getActivity()).updateMessageBadge(hasUnreadAppointment, hasUnreadNotify);
     }
@@ -231,6 +232,7 @@ public class MineFrag extends BaseFragment implements NotifyCallbacks.View2<Resu
             appointBadge.setBadgeCount(0);
             Constants.hasUnreadAppoint = false;
         }
+        if (getActivity() == null) return;
         com.leethink.badger.a_2.a(null, 0, getActivity().getApplicationContext(), UserSession.getInstance().getBadgeCount(), UserSession.getInstance().getBadgeCount());
         try {
             ((MainActivity) getActivity()).updateMessageBadge(hasUnreadAppointment, hasUnreadNotify);

@@ -164,6 +164,7 @@ public class SpecialistFrag extends BaseFragment implements HomeCallbacks.View2<
 
     @Override
     public void onBannerLoaded(BannerEntities entities) {
+        if (getActivity() == null) return;
         ArrayList<View> pages = new ArrayList<>();
         for (final BannerEntities.DataBean banner : entities.getData()) {
             ImageView picture = new ImageView(getActivity());

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -124,6 +125,7 @@ public class AppointDetailsAty extends BaseActivity implements PhoneCallbacks.Vi
             @Override
             public void onTextViewClick() {
                 super.onTextViewClick();
+                if (orderData == null) return;
                 navigateWithIntent(new Intent(AppointDetailsAty.this, PatientDetailsAty.class)
                         .putExtra("patientId", orderData.getPatientId())
                         .putExtra("from", "details"));
@@ -206,7 +208,7 @@ public class AppointDetailsAty extends BaseActivity implements PhoneCallbacks.Vi
             @Override
             public void onClick(View view) {
 
-                presenter.submitPayment("http://server.example/chief/Pay/WePay.php",
+                presenter.submitPayment("https://server.example/chief/Pay/WePay.php",
                         "预约预付费", "2000",
                         getIntent().getStringExtra("poId"));
             }
@@ -241,6 +243,7 @@ public class AppointDetailsAty extends BaseActivity implements PhoneCallbacks.Vi
             msgApi.a(payReq);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();
         }
     }
 }

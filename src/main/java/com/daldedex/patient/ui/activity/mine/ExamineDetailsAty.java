@@ -3,6 +3,7 @@ package com.daldedex.patient.ui.activity.mine;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -94,6 +95,7 @@ public class ExamineDetailsAty extends BaseActivity implements ScoreCallbacks.Vi
             @Override
             public void onTextViewClick() {
                 super.onTextViewClick();
+                if (details == null) return;
                 navigateWithIntent(new Intent(ExamineDetailsAty.this, PatientDetailsAty.class)
                         .putExtra("patientId", details.getData().getPatientId())
                         .putExtra("from", "details"));
@@ -134,7 +136,7 @@ public class ExamineDetailsAty extends BaseActivity implements ScoreCallbacks.Vi
             @Override
             public void onClick(View view) {
 
-                presenter .requestPayment("http://server.example/chief/Pay/WePay.php",
+                presenter .requestPayment("https://server.example/chief/Pay/WePay.php",
                         "预约预付费", "2000",
                         getIntent().getStringExtra("poId"));
             }
@@ -181,6 +183,7 @@ public class ExamineDetailsAty extends BaseActivity implements ScoreCallbacks.Vi
             msgApi.a(payReq);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();
         }
     }
 

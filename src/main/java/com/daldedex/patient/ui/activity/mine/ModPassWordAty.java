@@ -45,7 +45,7 @@ public class ModPassWordAty extends BaseActivity implements DoctorCallbacks.Pass
     @Override
     public void onRightTextClick(TextView rightText) {
         super.onRightTextClick(rightText);
-        passwordPresenter.changePassword("http://server.example/chief/modLoginPwd.php",
+        passwordPresenter.changePassword("https://server.example/chief/modLoginPwd.php",
                 Constants.userId, mOriginal.getText().toString(),
                 mNew.getText().toString(), mAffirm.getText().toString());
     }

@@ -69,6 +69,7 @@ public class PatientDetailsAty extends BaseActivity implements
                 @Override
                 public void onTextViewClick() {
                     super.onTextViewClick();
+                    if (patientData == null) return;
                     navigateWithIntent(new Intent(PatientDetailsAty.this, PatientHealthRecordAty.class)
                             .putExtra("pId", patientData.getPatientId())
                             .putExtra("from", "details"));
@@ -128,6 +129,7 @@ public class PatientDetailsAty extends BaseActivity implements
             @Override
             public void onTextViewClick() {
                 super.onTextViewClick();
+                if (patientData == null) return;
                 navigateWithIntent(new Intent(PatientDetailsAty.this, PatientHealthRecordAty.class)
                         .putExtra("pId", patientData.getPatientId()));
             }

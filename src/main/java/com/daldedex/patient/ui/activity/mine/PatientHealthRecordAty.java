@@ -337,7 +337,7 @@ public class PatientHealthRecordAty extends BaseActivity implements ModifyCallba
                 elseFiles.add(new File(elsePhotos.get(i).getPath()));
             }
         }
-        healthPresenter.submitHealthRecord("http://server.example/chief/addHealthInfo.php", Constants.userId, patientId, mStature.getText().toString(), mWeight.getText().toString(), mHeartRate.getText().toString(), mHighPressure.getText().toString(),
+        healthPresenter.submitHealthRecord("https://server.example/chief/addHealthInfo.php", Constants.userId, patientId, mStature.getText().toString(), mWeight.getText().toString(), mHeartRate.getText().toString(), mHighPressure.getText().toString(),
                 mLowTension.getText().toString(), mFormerly.getText().toString(), mFamily.getText().toString(), mBloodType.getText().toString(),
                 mBloodGlucose.getText().toString(),
                 xFiles, xDescribes, testFiles, testDescribes, elseFiles, elseDescribes);

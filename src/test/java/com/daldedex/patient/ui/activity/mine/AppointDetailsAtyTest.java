@@ -1,6 +1,7 @@
 package com.daldedex.patient.ui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,6 +40,17 @@ public class AppointDetailsAtyTest extends AppTest {
         confirmDialog();
         answerFromWeChat(details);
         assertEquals("1", server.clinic().orders().get(0).get("status"));
+    }
+
+    @Test
+    public void thePatientRowWaitsForTheDetails() throws Exception {
+        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        AppointDetailsAty appoint = open(AppointDetailsAty.class, "1001", "门诊");
+        click(appoint, R.id.ct_Patient);
+        assertNull(shadowOf(appoint).getNextStartedActivity());
+        ExamineDetailsAty exam = open(ExamineDetailsAty.class, "1003", "检查");
+        click(exam, R.id.ct_Patient);
+        assertNull(shadowOf(exam).getNextStartedActivity());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.daldedex.patient.AppTest;
 import com.daldedex.patient.R;
 import com.daldedex.patient.ui.activity.HXMainActivity;
 import com.daldedex.patient.ui.frag.MineAppointFrag;
+import com.daldedex.patient.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +61,16 @@ public class MineAppointmentAtyTest extends AppTest {
 
         controller.pause().resume();
         waitUntil(() -> appointmentBadge(main).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theBadgesMayArriveAfterTheMainScreenIsGone() throws Exception {
+        logIn("13800000001", "123456");
+        Constants.hasUnreadAppoint = Constants.hasUnreadNotice = false;
+        synchronized (server.clinic()) {
+            Robolectric.buildActivity(HXMainActivity.class).setup().pause().stop().destroy();
+        }
+        waitUntil(() -> Constants.hasUnreadAppoint && Constants.hasUnreadNotice);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.daldedex.patient.ui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -30,6 +31,14 @@ public class PatientDetailsAtyTest extends AppTest {
         assertEquals(PatientHealthRecordAty.class.getName(), record.getComponent().getClassName());
         assertEquals("2", record.getStringExtra("pId"));
         assertEquals("details", record.getStringExtra("from"));
+    }
+
+    @Test
+    public void theHealthRecordRowWaitsForTheDetails() {
+        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        PatientDetailsAty details = open("details");
+        click(details, R.id.ct_Health);
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     private static PatientDetailsAty open(String from) {
