@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -117,7 +118,7 @@ public class AddExamineAty extends BaseActivity implements com.jzxiang.pickervie
                 .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        examinePresenter.submitPayment("http://api.example/chief/Pay/WePay.php",
+                        examinePresenter.submitPayment("https://api.example/chief/Pay/WePay.php",
                                 "预约预付费",
                                 "2000",
                                 result.getPoId());
@@ -183,6 +184,7 @@ public class AddExamineAty extends BaseActivity implements com.jzxiang.pickervie
             msgApi.a(request);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -73,7 +73,7 @@ public class AddPatientAty extends BaseActivity implements OnDateSetListener, Co
     public void onRightTextClick(TextView textView) {
         super.onRightTextClick(textView);
         //submit
-        patientPresenter.submitPatientInfo("http://api.example/chief/addPatient.php",
+        patientPresenter.submitPatientInfo("https://api.example/chief/addPatient.php",
                 mPhone.getText().toString(),
                 mName.getText().toString(),
                 Constants.userId,

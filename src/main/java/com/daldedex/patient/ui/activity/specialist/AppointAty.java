@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -313,7 +314,7 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
                     .setPositiveButton("确认", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            presenter.requestPayment("http://server.example/chief/Pay/WePay.php", "预约预付费", "2000", bean.getPoId());
+                            presenter.requestPayment("https://server.example/chief/Pay/WePay.php", "预约预付费", "2000", bean.getPoId());
                         }
                     })
                     .setNegativeButton("取消", new View.OnClickListener() {
@@ -349,6 +350,7 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
             api.a(req);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -127,11 +127,13 @@ public class SpecialistDetailsAty extends BaseActivity implements PopupHelper.Li
                 mWebView.setVisibility(View.INVISIBLE);
             }
 
-            // Called only on API 23 and later. It forwards to the older overload above, so both
-            // paths hide the view the same way.
+            // Called only on API 23 and later, also for a sub-resource of the page. Only a failed
+            // main frame is forwarded to the older overload above, so both paths hide the view the
+            // same way.
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) return;
                 this.onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
                mWebView.setVisibility(View.INVISIBLE);
             }
@@ -176,7 +178,7 @@ public class SpecialistDetailsAty extends BaseActivity implements PopupHelper.Li
 
     /**
      * The title joins name and professional title with one space, e.g. "Name Title". All links
-     * point to detailUrl, and the image is the icon copied to imagePath.
+     * point to detailUrl, and the image is the icon copied to imagePath, when that copy was made.
      */
     public void showShareDialog() {
         OnekeyShare oks = new OnekeyShare();
@@ -188,7 +190,7 @@ public class SpecialistDetailsAty extends BaseActivity implements PopupHelper.Li
         oks.setTitleUrl(detailUrl);
 
         oks.setText("首席医生患者端");
-        oks.setImagePath(imagePath);
+        if (new File(imagePath).exists()) oks.setImagePath(imagePath);
         oks.setUrl(detailUrl);
         oks.setComment("赞！");
         oks.setSite(specialist.getDName());
@@ -266,19 +268,16 @@ public class SpecialistDetailsAty extends BaseActivity implements PopupHelper.Li
     }
 
     /**
-     * Copies in 8192-byte chunks until read returns -1, then closes both streams. Any exception is
-     * printed and not rethrown, so the caller gets no failure signal.
+     * Copies in 8192-byte chunks until read returns -1, then closes both streams, also when the copy
+     * fails. Any exception is printed and not rethrown, so the caller gets no failure signal.
      */
     public static void copyStreamToFile(InputStream in, File outFile) {
-        try {
-            OutputStream out = new FileOutputStream(outFile);
+        try (InputStream input = in; OutputStream out = new FileOutputStream(outFile)) {
             byte[] buffer = new byte[1024*8];
             int len =0;
             while ((len = in.read(buffer,0,buffer.length)) != -1 ){
                 out.write(buffer,0,len);
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

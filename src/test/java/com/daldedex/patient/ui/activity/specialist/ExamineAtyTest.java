@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,8 @@ public class ExamineAtyTest extends AppTest {
         click(add, R.id.ll_ExamineType);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
         assertEquals("腹部B超", add.mExamineType.getText().toString());
+        click(add, R.id.tv_RightText);
+        waitUntil(() -> "请选择就诊人".equals(ShadowToast.getTextOfLatestToast()));
         click(add, R.id.ll_Patient);
         MinePatientAtyTest.pickPatient(add, 1);
         click(add, R.id.ll_Time);

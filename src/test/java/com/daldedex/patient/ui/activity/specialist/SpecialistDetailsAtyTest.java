@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
+
 public class SpecialistDetailsAtyTest extends AppTest {
 
     static SpecialistDetailsAty open(String did, String outtype, String type, String type1) {
@@ -39,10 +45,18 @@ public class SpecialistDetailsAtyTest extends AppTest {
     }
 
     @Test
-    public void theProfilePageIsLoadedAndHiddenWhenNotFound() {
+    public void theProfilePageIsLoadedKeptWhenAnImageFailsAndHiddenWhenNotFound() {
         SpecialistDetailsAty details = open("1", "3", null, null);
         assertEquals("http://serv2.doctorapp.example/chief/expertDetail.php?Did=1",
                 shadowOf(details.mWebView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, details.mWebView.getVisibility());
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse("http://serv2.doctorapp.example/favicon.ico") : false);
+        shadowOf(details.mWebView).getWebViewClient().onReceivedError(details.mWebView, image, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        });
         assertEquals(View.VISIBLE, details.mWebView.getVisibility());
         shadowOf(details.mWebView).getWebChromeClient().onReceivedTitle(details.mWebView, "404 未找到该专家");
         assertEquals(View.INVISIBLE, details.mWebView.getVisibility());
