@@ -79,7 +79,7 @@ public class AddExamineAty extends BaseActivity implements com.jzxiang.pickervie
     @Override
     public void onRightTextClick(TextView textView) {
         super.onRightTextClick(textView);
-        examinePresenter.submitAppointment("http://api.example/chief/projectOrder.php",
+        examinePresenter.submitAppointment("https://api.example/chief/projectOrder.php",
                 contactId,
                 Constants.userId,
                 mHospital.getText().toString(),

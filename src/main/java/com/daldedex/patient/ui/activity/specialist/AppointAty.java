@@ -202,7 +202,7 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
             descriptions.add(photoEntities.get(i).getDescribe());
             files.add(new File(photoEntities.get(i).getPath()));
         }
-        presenter.submitAppointment("http://server.example/chief/patientOrder.php", patientId, specialist.getDid(),
+        presenter.submitAppointment("https://server.example/chief/patientOrder.php", patientId, specialist.getDid(),
                 Constants.userId, mHospital.getText().toString(),
                 type,
                 subType,

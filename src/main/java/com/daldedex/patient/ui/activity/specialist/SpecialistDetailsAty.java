@@ -275,7 +275,7 @@ public class SpecialistDetailsAty extends BaseActivity implements PopupHelper.Li
         try (InputStream input = in; OutputStream out = new FileOutputStream(outFile)) {
             byte[] buffer = new byte[1024*8];
             int len =0;
-            while ((len = in.read(buffer,0,buffer.length)) != -1 ){
+            while ((len = input.read(buffer,0,buffer.length)) != -1 ){
                 out.write(buffer,0,len);
             }
         } catch (Exception e) {
