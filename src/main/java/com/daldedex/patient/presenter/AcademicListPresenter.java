@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.daldedex.patient.callback.ResponseCallback;
 import com.daldedex.patient.entities.AcademicListEntities;
 import com.daldedex.patient.net.HttpRequester;
@@ -57,12 +58,15 @@ public class AcademicListPresenter<T> extends BasePresenter<BaseCallbacks.View2<
             @Override
             public void onFailure(Throwable t, String data) {
                 // The failure path still hands over any body it has. If that body parses with ret
-                // 0, the list is delivered as if the call had worked; otherwise the failure is
-                // silent.
+                // 0, the list is delivered as if the call had worked; otherwise (a body that is not
+                // JSON included) the failure is silent.
                 if (data != null && !data.equals("")) {
-                    AcademicListEntities academicListEntities = new Gson().fromJson(data, AcademicListEntities.class);
-                    if (academicListEntities.getRet() == 0) {
-                        view.onSuccess2((T) academicListEntities);
+                    try {
+                        AcademicListEntities academicListEntities = new Gson().fromJson(data, AcademicListEntities.class);
+                        if (academicListEntities.getRet() == 0) {
+                            view.onSuccess2((T) academicListEntities);
+                        }
+                    } catch (JsonParseException e) {
                     }
                 }
 

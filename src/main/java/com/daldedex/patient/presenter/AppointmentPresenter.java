@@ -94,7 +94,7 @@ public class AppointmentPresenter<T> extends BasePresenter<ExamineCallbacks.View
             public void onError(Response<String> response) {
                 super.onError(response);
                 dismissProgress();
-                Log.e("mate",response.getException().getMessage());
+                Log.e("mate",String.valueOf(response.getException().getMessage()));
                 Toast.makeText(context, "提交错误", Toast.LENGTH_SHORT).show();
             }
         });
@@ -192,7 +192,7 @@ public class AppointmentPresenter<T> extends BasePresenter<ExamineCallbacks.View
 
         // This list stays empty until loadHospitals has stored a response, so opening the picker
         // before that only shows the toast.
-        if (hospitalData != null && hospitalData.getData().size() > 0) {
+        if (hospitalData != null && hospitalData.getData() != null && hospitalData.getData().size() > 0) {
             ActionSheetDialog dialog = new ActionSheetDialog(context)
                     .builder().setCancelable(false).setTitle("选择医院").setTitleSize(16).setCanceledOnTouchOutside(false);
             for (int i = 0; i < hospitalData.getData().size(); i++) {
@@ -222,9 +222,8 @@ public class AppointmentPresenter<T> extends BasePresenter<ExamineCallbacks.View
     }
 
     public void showExamineTypePicker(final TextView textView) {
-            // This reads examineData without a null check, so loadExamineTypes must have stored a
-            // response before this is called.
-            if (examineData.getData().size() <= 0){
+            // examineData is null until loadExamineTypes has stored a response.
+            if (examineData == null || examineData.getData() == null || examineData.getData().size() <= 0){
                 Toast.makeText(context, "无法选择", Toast.LENGTH_SHORT).show();
                 return;
             }else{

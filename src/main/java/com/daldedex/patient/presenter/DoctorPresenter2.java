@@ -56,10 +56,10 @@ public class DoctorPresenter2<T> extends BasePresenter<LoginCallbacks.View2<T>> 
      * patientName is final because the anonymous callback reads it after the request returns. The
      * server msg is toasted on both branches.
      */
-    public void bindDoctor( String url, String doctorId,String patientId,final String patientName) {
+    public void bindDoctor( String url, String patientId,String doctorId,final String patientName) {
         Map<String,String> opts=new HashMap<>();
-        opts.put("patientId",doctorId);
-        opts.put("Did",patientId);
+        opts.put("patientId",patientId);
+        opts.put("Did",doctorId);
         String params=new Gson().toJson(opts);
         httpClient.sendJson(url, params, new ResponseCallback<String>() {
             @Override
@@ -76,7 +76,7 @@ public class DoctorPresenter2<T> extends BasePresenter<LoginCallbacks.View2<T>> 
 
             @Override
             public void onFailure(Throwable e, String result) {
-
+                Toast.makeText(context, "设置失败", Toast.LENGTH_SHORT).show();
             }
         },true,"请稍候...",false);
     }

@@ -73,8 +73,11 @@ public class PatientAddPresenter<T> extends BasePresenter<ContactCallbacks.View2
         params.put("patientCity", patientCity);
         params.put("patientArea", patientArea);
         params.put("patientAddress", patientAddress);
+        params.put("sicknessName", sicknessName);
+        params.put("sicknessLocation", sicknessLocation);
+        params.put("sicknessDescribe", sicknessDescribe);
 
-        // The body is a flat JSON object made of the nine string fields above.
+        // The body is a flat JSON object made of the twelve string fields above.
         String jsonParams = new Gson().toJson(params);
 
         client.sendJson(url, jsonParams, new ResponseCallback<String>() {

@@ -109,7 +109,7 @@ public class PatientHealthPresenter<T> extends BasePresenter<ModifyCallbacks.Vie
           public void onError(Response<String> response) {
               super.onError(response);
               dismissProgress();
-              Log.e("mate",response.getException().getMessage());
+              Log.e("mate",String.valueOf(response.getException().getMessage()));
               Toast.makeText(context,"提交错误",Toast.LENGTH_SHORT).show();
           }
       });

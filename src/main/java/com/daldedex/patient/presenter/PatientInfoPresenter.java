@@ -80,7 +80,7 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
     /** Sends the non-empty fields, when the changes are sent at all. */
     public void modifyPatient(String name, String sex, String birth, String province, String city, String address) {
         if (modifier != null) {
-            modifier.modifyPatientInfo("http://server.example/chief/modPatient.php", Constants.userId, patientId,
+            modifier.modifyPatientInfo("https://server.example/chief/modPatient.php", Constants.userId, patientId,
                     name, sex, birth, province, city, address);
         }
     }

@@ -64,7 +64,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
                         editor = prefs.edit();
                         editor.putString(Constants.PATIENT_NAME, text);
                         editor.commit();
-                        modifyPatientInfo("http://server.example/chief/modPatient.php", Constants.userId, Constants.userId, text, "", "", "", "", "");
+                        modifyPatientInfo("https://server.example/chief/modPatient.php", Constants.userId, Constants.userId, text, "", "", "", "", "");
                     }
                 })
                 .setNegativeButton("取消", new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
                         editor = prefs.edit();
                         editor.putString(Constants.PATIENT_ADDRESS, text);
                         editor.commit();
-                        modifyPatientInfo("http://server.example/chief/modPatient.php", Constants.userId, Constants.userId, "", "", "", "", "", text);
+                        modifyPatientInfo("https://server.example/chief/modPatient.php", Constants.userId, Constants.userId, "", "", "", "", "", text);
                     }
                 })
                 .setNegativeButton("取消", new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
                 editor.putString(Constants.PATIENT_SEX, sexOptions[which]);
                 editor.commit();
                 dialog.dismiss();
-                modifyPatientInfo("http://server.example/chief/modPatient.php", Constants.userId, Constants.userId, "",sexOptions[which], "", "", "", "");
+                modifyPatientInfo("https://server.example/chief/modPatient.php", Constants.userId, Constants.userId, "",sexOptions[which], "", "", "", "");
 
             }
         });
@@ -208,7 +208,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
 
             @Override
             public void onFailure(Throwable t, String strMsg) {
-
+                Toast.makeText(context, "修改失败", Toast.LENGTH_SHORT).show();
             }
         }, true, "正在修改...", false);
     }

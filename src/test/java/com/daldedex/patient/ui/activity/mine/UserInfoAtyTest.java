@@ -75,6 +75,14 @@ public class UserInfoAtyTest extends AppTest {
     }
 
     @Test
+    public void aChangeThatDoesNotReachTheClinicIsReported() throws Exception {
+        server.stop();
+        click(profile, R.id.ct_Name);
+        answerDialog(DialogInterface.BUTTON_POSITIVE, "张三丰");
+        waitUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aNewAvatarIsUploadedAndKept() throws Exception {
         click(profile, R.id.ll_avatar);
         assertEquals(188, pickPicture(profile, "me.png"));

@@ -63,4 +63,17 @@ public class ExamineAtyTest extends AppTest {
         assertEquals(3, shadowOf(exams).getResultIntent().getIntExtra("type", 0));
         assertEquals("1", order.get("status"));
     }
+
+    @Test
+    public void theExamTypesCannotBePickedWhileTheyHaveNotLoaded() throws Exception {
+        Constants.userId = "1";
+        final ExamineAty exams = Robolectric.buildActivity(ExamineAty.class).setup().get();
+        waitUntil(() -> exams.mRv.getAdapter().getItemCount() == 2);
+        row(exams.mRv, 0).performClick();
+        Intent started = shadowOf(exams).getNextStartedActivity();
+        server.stop();
+        AddExamineAty add = Robolectric.buildActivity(AddExamineAty.class, started).setup().get();
+        click(add, R.id.ll_ExamineType);
+        assertEquals("无法选择", ShadowToast.getTextOfLatestToast());
+    }
 }
