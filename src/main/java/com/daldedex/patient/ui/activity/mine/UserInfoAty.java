@@ -150,7 +150,7 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
         preferencesEditor = preferences.edit();
         preferencesEditor.putString(Constants.KEY_AGE, netRequest.formatYear(millseconds));
         preferencesEditor.commit();
-        netRequest.modifyPatientInfo("http://api.example/chief/modPatient.php",
+        netRequest.modifyPatientInfo("https://api.example/chief/modPatient.php",
                 Constants.userId,
                 Constants.userId,
                 "",
@@ -172,7 +172,7 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
         preferencesEditor.putString(Constants.KEY_CITY, city);
         preferencesEditor.putString(Constants.KEY_DISTRICT, district);
         preferencesEditor.commit();
-        netRequest.modifyPatientInfo("http://api.example/chief/modPatient.php",
+        netRequest.modifyPatientInfo("https://api.example/chief/modPatient.php",
                 Constants.userId,
                 Constants.userId,
                 "",
