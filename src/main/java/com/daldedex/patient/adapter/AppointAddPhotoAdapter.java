@@ -65,6 +65,7 @@ public class AppointAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhotoEntit
             delete.setVisibility(View.GONE);
             DescribeText.setVisibility(View.GONE);
             modification.setVisibility(View.GONE);
+            img.setEnabled(true);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

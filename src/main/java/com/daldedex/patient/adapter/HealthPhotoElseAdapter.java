@@ -77,14 +77,20 @@ public class HealthPhotoElseAdapter extends BaseQuickAdapter<HealthPhotoEntities
             setNewData(choosePhoto);
     }
 
+    @Override
+    public void setNewData(@Nullable List<HealthPhotoEntities> data) {
+        expandStates.clear(); // rows may have moved or changed text
+        super.setNewData(data);
+    }
+
     /**
-     * Builds the preview media from the image URL of every non-marker row. localMedia is only
-     * appended to here, never cleared.
+     * Builds the preview media anew from the image URL of every stored photo row.
      */
     public void loadImages(List<HealthPhotoEntities> choosePhoto){
         imageUrls = new ArrayList<String>();
+        localMedia.clear();
         for (HealthPhotoEntities item:choosePhoto){
-            if (!item.getDescribe().equals("添加图片")){
+            if (!item.getDescribe().equals("添加图片") && item.getImgUrl() != null){
                 imageUrls.add(item.getImgUrl());
             }
         }
@@ -106,6 +112,7 @@ public class HealthPhotoElseAdapter extends BaseQuickAdapter<HealthPhotoEntities
         // This is captured once per bind and used by the expand and preview handlers. Delete and
         // edit re-read the current layout position when clicked.
         int position = helper.getLayoutPosition();
+        imageView.setEnabled(true);
         if (item.getDescribe().equals("添加图片")) {
             imageView.setImageResource(R.mipmap.addpic);
             expand.setVisibility(View.GONE);

@@ -77,14 +77,20 @@ public class HealthPhotoTestAdapter extends BaseQuickAdapter<HealthPhotoEntities
             setNewData(choosePhoto);
     }
 
+    @Override
+    public void setNewData(@Nullable List<HealthPhotoEntities> data) {
+        expandStates.clear(); // rows may have moved or changed text
+        super.setNewData(data);
+    }
+
     /**
-     * Collects the image URLs of non-marker rows into preview media. localMedia grows with each
-     * call and is not cleared here.
+     * Collects the image URLs of stored photo rows into preview media, in place of the last ones.
      */
     public void loadImages(List<HealthPhotoEntities> choosePhoto){
         imageUrls = new ArrayList<String>();
+        localMedia.clear();
         for (HealthPhotoEntities item:choosePhoto){
-            if (!item.getDescribe().equals("添加图片")){
+            if (!item.getDescribe().equals("添加图片") && item.getImgUrl() != null){
                 imageUrls.add(item.getImgUrl());
             }
         }
@@ -106,6 +112,7 @@ public class HealthPhotoTestAdapter extends BaseQuickAdapter<HealthPhotoEntities
         // This is fixed at bind time and used by the expand and preview handlers. Delete and edit
         // look up the layout position again when clicked.
         int position = helper.getLayoutPosition();
+        imageView.setEnabled(true);
         if (item.getDescribe().equals("添加图片")) {
             imageView.setImageResource(R.mipmap.addpic);
             expand.setVisibility(View.GONE);

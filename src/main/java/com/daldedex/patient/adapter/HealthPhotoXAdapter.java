@@ -68,10 +68,17 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
 
     }
 
+    @Override
+    public void setNewData(@Nullable List<HealthPhotoEntities> data) {
+        expandStates.clear(); // 行的位置或文字可能已变
+        super.setNewData(data);
+    }
+
     public void setEntitiesWithMedia(List<HealthPhotoEntities> data) {
         imgUrls = new ArrayList<>();
+        localMedia.clear();
         for (HealthPhotoEntities entities : data) {
-            if (!entities.getDescribe().equals("添加图片")) {
+            if (!entities.getDescribe().equals("添加图片") && entities.getImgUrl() != null) {
                 imgUrls.add(entities.getImgUrl());
             }
         }
@@ -89,6 +96,7 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
         TextView modification = holder.getView(R.id.modification);
         TextView delete = holder.getView(R.id.delete);
         final int position = holder.getLayoutPosition();
+        img.setEnabled(true);
 
         if (entities.getDescribe().equals("添加图片")) {
 

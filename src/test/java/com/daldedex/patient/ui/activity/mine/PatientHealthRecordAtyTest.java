@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.daldedex.patient.AppTest;
 import com.daldedex.patient.R;
@@ -16,9 +17,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.List;
 import java.util.Map;
@@ -98,5 +101,30 @@ public class PatientHealthRecordAtyTest extends AppTest {
         assertEquals(1, files.size());
         assertEquals("3", files.get(0).get("pfType"));
         assertTrue(files.get(0).get("imgdescribe").endsWith("二"));
+    }
+
+    @Test
+    public void anEditedPhotoLosesItsToggleAndTheAddRowStillPicks() throws Exception {
+        PatientHealthRecordAty record = open(null);
+        addPhoto(record, record.mRvX, "long.png", "左肺\n右肺\n心影");
+        assertEquals(View.VISIBLE, row(record.mRvX, 0).findViewById(R.id.tv_expand_or_collapse).getVisibility());
+        row(record.mRvX, 0).findViewById(R.id.modification).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE, "短");
+        assertEquals(View.GONE, row(record.mRvX, 0).findViewById(R.id.tv_expand_or_collapse).getVisibility());
+        row(record.mRvX, 0).findViewById(R.id.delete).performClick();
+        confirmDialog();
+        ShadowView.clickOn(row(record.mRvX, 0).findViewById(R.id.img));
+        assertEquals(100, pickPicture(record, "x.png"));
+    }
+
+    @Test
+    public void aPickedPhotoOutlivesTurningTheScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientHealthRecordAty.class).putExtra("pId", "2");
+        ActivityController<PatientHealthRecordAty> screen = Robolectric.buildActivity(PatientHealthRecordAty.class, intent).setup();
+        waitUntil(() -> screen.get().mRvX.getAdapter().getItemCount() > 0);
+        addPhoto(screen.get(), screen.get().mRvX, "a.png", "侧位");
+        screen.recreate();
+        waitUntil(() -> screen.get().mRvX.getAdapter().getItemCount() == 2);
+        assertEquals("\u3000\u3000侧位", text(row(screen.get().mRvX, 0), R.id.tv_content));
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.List;
 import java.util.Map;
@@ -121,5 +122,17 @@ public class AppointAtyTest extends AppTest {
         waitUntil(appoint::isFinishing);
         List<Map<String, Object>> orders = server.clinic().orders();
         assertEquals(1, ((List<?>) orders.get(orders.size() - 1).get("imgUrl")).size());
+    }
+
+    @Test
+    public void theAddRowStillPicksAfterAPhotoIsDeleted() throws Exception {
+        final AppointAty appoint = open("2", "2");
+        row(appoint.mRv, 0).findViewById(R.id.img).performClick();
+        pickPicture(appoint, "knee.png");
+        answerDialog(DialogInterface.BUTTON_POSITIVE, "膝关节片");
+        row(appoint.mRv, 0).findViewById(R.id.delete).performClick();
+        confirmDialog();
+        ShadowView.clickOn(row(appoint.mRv, 0).findViewById(R.id.img));
+        assertEquals(188, pickPicture(appoint, "hip.png"));
     }
 }
