@@ -1,8 +1,7 @@
 /*
- * Stand-in for the vector UpdateAppManager library (not served by any registry), under the names
- * the app calls: asks the app's HttpManager for the update url, lets the callback parse the reply,
- * downloads the new package into the target path and installs it when the download's callback
- * agrees.
+ * Stand-in for the vector UpdateAppManager library (not served by any registry): asks the app's
+ * HttpManager for the update url, lets the callback parse the reply, downloads the new package
+ * into the target path and installs it when the download's callback agrees.
  */
 package com.vector.update_app;
 
@@ -26,23 +25,23 @@ public class UpdateAppManager {
     }
 
     public void checkNewApp(final UpdateCallback callback) {
-        callback.a();
+        callback.onBefore();
         HttpManager.Callback reply = new HttpManager.Callback() {
             @Override
             public void onResponse(String result) {
-                callback.b();
+                callback.onAfter();
                 updateApp = callback.parseJson(result);
                 if (updateApp.isUpdate()) {
                     callback.hasNewApp(updateApp, UpdateAppManager.this);
                 } else {
-                    callback.c();
+                    callback.noNewApp();
                 }
             }
 
             @Override
             public void onError(String error) {
-                callback.b();
-                callback.c();
+                callback.onAfter();
+                callback.noNewApp();
             }
         };
         if (config.post) {
@@ -105,14 +104,12 @@ public class UpdateAppManager {
             return this;
         }
 
-        /** setUpdateUrl */
-        public Builder c(String updateUrl) {
+        public Builder setUpdateUrl(String updateUrl) {
             this.updateUrl = updateUrl;
             return this;
         }
 
-        /** setPost */
-        public Builder a(boolean post) {
+        public Builder setPost(boolean post) {
             this.post = post;
             return this;
         }
@@ -122,14 +119,13 @@ public class UpdateAppManager {
             return this;
         }
 
-        /** setTargetPath: the folder the package is downloaded to */
-        public Builder a(String targetPath) {
+        /** The folder the package is downloaded to. */
+        public Builder setTargetPath(String targetPath) {
             this.targetPath = targetPath;
             return this;
         }
 
-        /** build */
-        public UpdateAppManager j() {
+        public UpdateAppManager build() {
             return new UpdateAppManager(this);
         }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the vector UpdateAppManager library (see UpdateAppManager), under the names the app calls. */
+/* Stand-in for the vector UpdateAppManager library (see UpdateAppManager). */
 package com.vector.update_app;
 
 public abstract class UpdateCallback {
@@ -8,15 +8,15 @@ public abstract class UpdateCallback {
 
     protected abstract void hasNewApp(UpdateAppBean updateApp, UpdateAppManager updateAppManager);
 
-    /** Before the check (onBefore). */
-    public void a() {
+    /** Before the check. */
+    public void onBefore() {
     }
 
-    /** After the check (onAfter). */
-    public void b() {
+    /** After the check. */
+    public void onAfter() {
     }
 
-    /** No newer version (noNewApp). */
-    public void c() {
+    /** No newer version. */
+    public void noNewApp() {
     }
 }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for PagerBottomTabStrip (not served by any registry), under the names the app calls: a
- * bottom bar of tabs, each an icon over a title with a red dot for news; the first tab starts
- * chosen.
+ * Stand-in for PagerBottomTabStrip (not served by any registry): a bottom bar of tabs, each an
+ * icon over a title with a red dot for news; the first tab starts chosen.
  */
 package me.majiajie.pagerbottomtabstrip;
 
@@ -49,16 +48,14 @@ public class PageBottomTabLayout extends LinearLayout {
         private final List<Integer> icons = new ArrayList<>();
         private final List<String> names = new ArrayList<>();
 
-        /** addItem */
-        public MaterialBuilder a(int icon, String title) {
+        public MaterialBuilder addItem(int icon, String title) {
             icons.add(icon);
             names.add(title);
             return this;
         }
 
-        /** build */
-        public c a() {
-            final c controller = new c(PageBottomTabLayout.this);
+        public NavigationController build() {
+            final NavigationController controller = new NavigationController(PageBottomTabLayout.this);
             float density = getResources().getDisplayMetrics().density;
             for (int i = 0; i < names.size(); i++) {
                 final int index = i;

@@ -1,7 +1,7 @@
 /*
- * Stand-in for PictureSelector's option chain (see PictureSelector), under the only names the app
- * calls. The system picker offers one image at a time with its own look, so the options are taken
- * and not used; h(requestCode) starts the pick.
+ * Stand-in for PictureSelector's option chain (see PictureSelector). The system picker offers one
+ * image at a time with its own look, so the options are taken and not used; forResult(requestCode)
+ * starts the pick.
  */
 package com.luck.picture.lib;
 
@@ -17,67 +17,67 @@ public class PictureSelectionModel {
     }
 
     /** Theme. */
-    public PictureSelectionModel a(int themeStyle) {
+    public PictureSelectionModel theme(int themeStyle) {
         return this;
     }
 
     /** Most pictures to pick. */
-    public PictureSelectionModel c(int maxSelectNum) {
+    public PictureSelectionModel maxSelectNum(int maxSelectNum) {
         return this;
     }
 
     /** Fewest pictures to pick. */
-    public PictureSelectionModel d(int minSelectNum) {
+    public PictureSelectionModel minSelectNum(int minSelectNum) {
         return this;
     }
 
     /** Pictures per row. */
-    public PictureSelectionModel e(int spanCount) {
+    public PictureSelectionModel imageSpanCount(int spanCount) {
         return this;
     }
 
     /** Single or multiple choice. */
-    public PictureSelectionModel b(int selectionMode) {
+    public PictureSelectionModel selectionMode(int selectionMode) {
         return this;
     }
 
     /** Preview before picking. */
-    public PictureSelectionModel d(boolean preview) {
+    public PictureSelectionModel previewImage(boolean preview) {
         return this;
     }
 
     /** Compression grade. */
-    public PictureSelectionModel g(int grade) {
+    public PictureSelectionModel compressGrade(int grade) {
         return this;
     }
 
     /** Offer the camera. */
-    public PictureSelectionModel c(boolean camera) {
+    public PictureSelectionModel isCamera(boolean camera) {
         return this;
     }
 
     /** Compress. */
-    public PictureSelectionModel b(boolean compress) {
+    public PictureSelectionModel compress(boolean compress) {
         return this;
     }
 
     /** Crop. */
-    public PictureSelectionModel a(boolean crop) {
+    public PictureSelectionModel enableCrop(boolean crop) {
         return this;
     }
 
     /** Compression mode. */
-    public PictureSelectionModel f(int mode) {
+    public PictureSelectionModel compressMode(int mode) {
         return this;
     }
 
     /** Thumbnail size. */
-    public PictureSelectionModel a(int width, int height) {
+    public PictureSelectionModel glideOverride(int width, int height) {
         return this;
     }
 
     /** Starts the pick; the result reaches the activity's onActivityResult under requestCode. */
-    public void h(int requestCode) {
+    public void forResult(int requestCode) {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
         activity.startActivityForResult(pick, requestCode);
     }

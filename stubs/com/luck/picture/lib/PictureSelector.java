@@ -28,13 +28,13 @@ public class PictureSelector {
     }
 
     /** Starts a pick of the given kind (PictureMimeType). */
-    public PictureSelectionModel a(int mimeType) {
+    public PictureSelectionModel openGallery(int mimeType) {
         return new PictureSelectionModel(activity);
     }
 
     /** Opens the picture at position of medias. */
     public void externalPicturePreview(int position, List<LocalMedia> medias) {
-        String path = medias.get(position).c();
+        String path = medias.get(position).getPath();
         Uri uri = path.contains("://") ? Uri.parse(path) : Uri.fromFile(new File(path));
         activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*"));
     }

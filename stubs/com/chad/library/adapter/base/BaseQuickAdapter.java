@@ -1,7 +1,6 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served by any registry): a
  * RecyclerView adapter over a list it keeps by reference, one layout per row, with load-more.
- * f (the context), b(boolean) and a(boolean) keep the only names the app calls them by.
  */
 package com.chad.library.adapter.base;
 
@@ -19,7 +18,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onLoadMoreRequested();
     }
 
-    protected Context f;
+    protected Context mContext;
     private final int layoutResId;
     private List<T> data;
 
@@ -39,8 +38,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        f = parent.getContext();
-        return (K) new BaseViewHolder(LayoutInflater.from(f).inflate(layoutResId, parent, false));
+        mContext = parent.getContext();
+        return (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutResId, parent, false));
     }
 
     @Override
@@ -77,13 +76,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Turns load-more on or off. */
-    public void b(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         loadMoreEnabled = enable;
         loading = false;
     }
 
     /** There is nothing more to load. */
-    public void a(boolean gone) {
+    public void loadMoreEnd(boolean gone) {
         loadMoreEnd = true;
         loading = false;
     }

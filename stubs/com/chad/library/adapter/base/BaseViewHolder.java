@@ -1,7 +1,6 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (not served by any registry): finds
- * and sets the views of one row. a(int, int), b(int, int) and a(int, boolean) keep the only names
- * the app calls them by.
+ * and sets the views of one row.
  */
 package com.chad.library.adapter.base;
 
@@ -34,19 +33,19 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Sets the background colour. */
-    public BaseViewHolder a(int viewId, int color) {
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
         getView(viewId).setBackgroundColor(color);
         return this;
     }
 
     /** Sets the text colour. */
-    public BaseViewHolder b(int viewId, int color) {
+    public BaseViewHolder setTextColor(int viewId, int color) {
         ((TextView) getView(viewId)).setTextColor(color);
         return this;
     }
 
     /** Shows the view, or takes it out of the layout. */
-    public BaseViewHolder a(int viewId, boolean visible) {
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }

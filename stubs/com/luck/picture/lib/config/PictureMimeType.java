@@ -4,7 +4,7 @@ package com.luck.picture.lib.config;
 public class PictureMimeType {
 
     /** Pictures (the only kind the app picks). */
-    public static int b() {
+    public static int ofImage() {
         return 1;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for PictureSelector's LocalMedia (see com.luck.picture.lib.PictureSelector); c() keeps the only name the app calls it by. */
+/* Stand-in for PictureSelector's LocalMedia (see com.luck.picture.lib.PictureSelector). */
 package com.luck.picture.lib.entity;
 
 public class LocalMedia {
@@ -10,7 +10,7 @@ public class LocalMedia {
     }
 
     /** The path or URL of the picture. */
-    public String c() {
+    public String getPath() {
         return path;
     }
 }

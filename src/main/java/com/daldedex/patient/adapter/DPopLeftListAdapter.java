@@ -39,11 +39,11 @@ public class DPopLeftListAdapter extends BaseQuickAdapter<TextEntities, BaseView
 
         // A selected row passes white and colorPrimary; other rows pass bg_departments and black.
         if (item.isSelect()) {
-            holder.a(R.id.bg_layout, Color.WHITE);
-            holder.b(R.id.tv_LvLeft, context.getResources().getColor(R.color.colorPrimary));
+            holder.setBackgroundColor(R.id.bg_layout, Color.WHITE);
+            holder.setTextColor(R.id.tv_LvLeft, context.getResources().getColor(R.color.colorPrimary));
         } else {
-            holder.a(R.id.bg_layout, context.getResources().getColor(R.color.bg_departments));
-            holder.b(R.id.tv_LvLeft, Color.BLACK);
+            holder.setBackgroundColor(R.id.bg_layout, context.getResources().getColor(R.color.bg_departments));
+            holder.setTextColor(R.id.tv_LvLeft, Color.BLACK);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -41,11 +41,11 @@ public class DPopRightListAdapter extends BaseQuickAdapter<TextEntities, BaseVie
         // Only the selected row passes colorPrimary and true for iv_Right; the others pass black
         // and false.
         if (item.isSelect()) {
-            holder.b(R.id.tv_LvLeft, context.getResources().getColor(R.color.colorPrimary));
-            holder.a(R.id.iv_Right, true);
+            holder.setTextColor(R.id.tv_LvLeft, context.getResources().getColor(R.color.colorPrimary));
+            holder.setGone(R.id.iv_Right, true);
         } else {
-            holder.b(R.id.tv_LvLeft, Color.BLACK);
-            holder.a(R.id.iv_Right, false);
+            holder.setTextColor(R.id.tv_LvLeft, Color.BLACK);
+            holder.setGone(R.id.iv_Right, false);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

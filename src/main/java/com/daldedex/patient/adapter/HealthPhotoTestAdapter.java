@@ -249,19 +249,19 @@ public class HealthPhotoTestAdapter extends BaseQuickAdapter<HealthPhotoEntities
 
     public void openPictureSelector() {
         PictureSelector.create(activity)
-                .a(com.luck.picture.lib.config.PictureMimeType.b())
-                .a(R.style.picture_QQ_style)
-                .c(1)
-                .d(1)
-                .e(3)
-                .b(2)
-                .d(true)
-                .g(3)
-                .c(true)
-                .b(true)
-                .a(true)
-                .f(2)
-                .a(160, 160)
-                .h(10);
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(R.style.picture_QQ_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(2)
+                .previewImage(true)
+                .compressGrade(3)
+                .isCamera(true)
+                .compress(true)
+                .enableCrop(true)
+                .compressMode(2)
+                .glideOverride(160, 160)
+                .forResult(10);
     }
 }

@@ -35,11 +35,11 @@ public class HospitalPopAdapter extends BaseQuickAdapter<HospitalEntities.DataBe
     protected void convert(BaseViewHolder holder, HospitalEntities.DataBean hospital) {
         holder.setText(R.id.tv_hospital,hospital.getHName());
         if(hospital.isSelect()){
-            holder.b(R.id.tv_hospital,activity.getResources().getColor(R.color.colorPrimary));
-            holder.a(R.id.iv_Right,true);
+            holder.setTextColor(R.id.tv_hospital,activity.getResources().getColor(R.color.colorPrimary));
+            holder.setGone(R.id.iv_Right,true);
         } else {
-            holder.b(R.id.tv_hospital,0xFF000000);
-            holder.a(R.id.iv_Right,false);
+            holder.setTextColor(R.id.tv_hospital,0xFF000000);
+            holder.setGone(R.id.iv_Right,false);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class MineFamilyDoctorAdapter extends BaseQuickAdapter<MDoctorEntities.Da
                 .placeholder(R.mipmap.ic_avatar)
                 .error(R.mipmap.ic_avatar)
                 .centerCrop();
-        Glide.with(f).load("http://api.clinic.example/chief/" + entities.getDAvatar())
+        Glide.with(mContext).load("http://api.clinic.example/chief/" + entities.getDAvatar())
                 .apply(options)
                 .into(avatarImageView);
 

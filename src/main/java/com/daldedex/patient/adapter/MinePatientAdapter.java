@@ -50,7 +50,7 @@ public class MinePatientAdapter extends BaseQuickAdapter<Contact, BaseViewHolder
                 .setText(R.id.tv_name, contact.getName())
                 .setText(R.id.tv_phone, contact.getPhone())
                 .setText(R.id.tv_sex, contact.getSex())
-                .a(R.id.tv_group, firstOfGroup);
+                .setGone(R.id.tv_group, firstOfGroup);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -66,11 +66,11 @@ public class AppUpdatePresenter<T> extends BasePresenter<ShareCallbacks.View2<T>
         new UpdateAppManager.Builder()
                 .setActivity(activity)
                 .setHttpManager(new OkGoUpdateHttpUtil())
-                .c("http://app-server.example/chief/getAppVersionPat.php")
-                .a(true)
+                .setUpdateUrl("http://app-server.example/chief/getAppVersionPat.php")
+                .setPost(true)
                 .setParams(params)
-                .a(path)
-                .j()
+                .setTargetPath(path)
+                .build()
                 .checkNewApp(new UpdateCallback() {
                     @Override
                     protected UpdateAppBean parseJson(String backString) {
@@ -115,18 +115,18 @@ public class AppUpdatePresenter<T> extends BasePresenter<ShareCallbacks.View2<T>
 
 
                     @Override
-                    public void a() {
-                        // Shows the shared progress dialog; b's body dismisses it.
+                    public void onBefore() {
+                        // Shows the shared progress dialog; onAfter dismisses it.
                         showProgress(context, "请稍候...");
                     }
 
                     @Override
-                    public void b() {
+                    public void onAfter() {
                         dismissProgress();
                     }
 
                     @Override
-                    public void c() {
+                    public void noNewApp() {
                         Toast.makeText(context, "已经是最新版本", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -20,11 +20,11 @@ import com.daldedex.patient.ui.frag.SpecialistFrag;
 import com.daldedex.patient.utils.Constants;
 
 import me.majiajie.pagerbottomtabstrip.PageBottomTabLayout;
-import me.majiajie.pagerbottomtabstrip.a.a_2;
-import me.majiajie.pagerbottomtabstrip.c;
+import me.majiajie.pagerbottomtabstrip.NavigationController;
+import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 
-public class MainActivity extends BaseActivity implements a_2 {
-    c tabController;
+public class MainActivity extends BaseActivity implements OnTabItemSelectedListener {
+    NavigationController tabController;
     SpecialistFrag specialistFrag;
     DoctorFrag doctorFrag;
     AppointFrag appointFrag;
@@ -59,11 +59,11 @@ public class MainActivity extends BaseActivity implements a_2 {
         mineFrag = new MineFrag();
         fragments = new Fragment[]{specialistFrag, appointFrag, doctorFrag, mineFrag};
         tabController = mTab.material()
-                .a(R.mipmap.icon_specialist, "专家")
-                .a(R.mipmap.icon_appoint, "预约")
-                .a(R.mipmap.icon_doctor, "医生")
-                .a(R.mipmap.icon_mine, "我的")
-                .a();
+                .addItem(R.mipmap.icon_specialist, "专家")
+                .addItem(R.mipmap.icon_appoint, "预约")
+                .addItem(R.mipmap.icon_doctor, "医生")
+                .addItem(R.mipmap.icon_mine, "我的")
+                .build();
         tabController.addTabItemSelectedListener(this);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, specialistFrag)
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements a_2 {
     }
 
     @Override
-    public void a(int index, int old) {
+    public void onSelected(int index, int old) {
         if ((index == 3 || index == 2) && Constants.userId.equals("-1")) {
             navigateForResult(new Intent(this, LoginActivity.class), 100);
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements a_2 {
     }
 
     @Override
-    public void a(int index) {
+    public void onRepeat(int index) {
 
     }
 }

@@ -154,12 +154,12 @@ public class SpecialistFrag extends BaseFragment implements HomeCallbacks.View2<
             specialists.clear();
         } else if (found.getData().isEmpty()) {
             page--;
-            adapter.a(false);
+            adapter.loadMoreEnd(false);
             return;
         }
         specialists.addAll(found.getData());
         adapter.setNewData(specialists);
-        adapter.b(true);
+        adapter.setEnableLoadMore(true);
     }
 
     @Override

@@ -105,16 +105,16 @@ public class HisShareAty extends BaseActivity implements SwipeRefreshLayout.OnRe
                 adapter.setNewData(dataList);
             }
             mSwipeRefreshLayout.setRefreshing(false);
-            adapter.b(true);
+            adapter.setEnableLoadMore(true);
         } else {
             if (data.getData().size() > 0) {
 
                 dataList.addAll(data.getData());
                 adapter.setNewData(dataList);
-                adapter.b(true);
+                adapter.setEnableLoadMore(true);
             } else {
                 pageNo--;
-                adapter.a(false);
+                adapter.loadMoreEnd(false);
             }
             mSwipeRefreshLayout.setEnabled(true);
         }

@@ -21,7 +21,9 @@ import com.daldedex.patient.ui.base.BaseActivity;
 import com.daldedex.patient.utils.Constants;
 import com.daldedex.patient.widegt.CustomTextView;
 import com.matesofts.matecommon.commondialog.CommonDialogBuilder;
-import com.tencent.b.a.g.d;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 
@@ -225,22 +227,22 @@ public class AppointDetailsAty extends BaseActivity implements PhoneCallbacks.Vi
     public void onFailure(String s) {
         payPending = true;
 
-        com.tencent.b.a.g.a_2 msgApi = d.a(this, appId);
-        msgApi.a(appId);
+        IWXAPI msgApi = WXAPIFactory.createWXAPI(this, appId);
+        msgApi.registerApp(appId);
         try {
             JSONObject object = new JSONObject(s);
 
-            com.tencent.b.a.f.a_2 payReq = new com.tencent.b.a.f.a_2();
-            payReq.c = object.getString("appid");
-            payReq.d = object.getString("partnerid");
-            payReq.e = object.getString("prepayid");
-            payReq.f = object.getString("noncestr");
-            payReq.g = object.getString("timestamp");
-            payReq.h = object.getString("package");
-            payReq.i = object.getString("sign");
-            payReq.j = "app data";
+            PayReq payReq = new PayReq();
+            payReq.appId = object.getString("appid");
+            payReq.partnerId = object.getString("partnerid");
+            payReq.prepayId = object.getString("prepayid");
+            payReq.nonceStr = object.getString("noncestr");
+            payReq.timeStamp = object.getString("timestamp");
+            payReq.packageValue = object.getString("package");
+            payReq.sign = object.getString("sign");
+            payReq.extData = "app data";
 
-            msgApi.a(payReq);
+            msgApi.sendReq(payReq);
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();

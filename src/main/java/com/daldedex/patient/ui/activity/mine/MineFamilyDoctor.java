@@ -88,15 +88,15 @@ public class MineFamilyDoctor extends BaseActivity implements BaseQuickAdapter.R
                 dataList.clear();
                 adapter.setNewData(dataList);
             }
-            adapter.b(true);
+            adapter.setEnableLoadMore(true);
         } else {
             if (entity.getData().size() > 0) {
                 dataList.addAll(entity.getData());
                 adapter.setNewData(dataList);
-                adapter.b(true);
+                adapter.setEnableLoadMore(true);
             } else {
                 page--;
-                adapter.a(false);
+                adapter.loadMoreEnd(false);
             }
         }
     }

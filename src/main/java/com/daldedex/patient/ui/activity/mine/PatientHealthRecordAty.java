@@ -354,12 +354,12 @@ public class PatientHealthRecordAty extends BaseActivity implements ModifyCallba
                         .setPositiveButton("确认", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                addXPhoto(PictureSelector.obtainMultipleResult(data).get(0).c(), CommonDialogBuilder.inputText);
+                                addXPhoto(PictureSelector.obtainMultipleResult(data).get(0).getPath(), CommonDialogBuilder.inputText);
                             }
                         }).setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addXPhoto(PictureSelector.obtainMultipleResult(data).get(0).c(), "");
+                        addXPhoto(PictureSelector.obtainMultipleResult(data).get(0).getPath(), "");
                     }
                 }).show();
             }
@@ -370,12 +370,12 @@ public class PatientHealthRecordAty extends BaseActivity implements ModifyCallba
                         .setPositiveButton("确认", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                addTestPhoto(PictureSelector.obtainMultipleResult(data).get(0).c(), CommonDialogBuilder.inputText);
+                                addTestPhoto(PictureSelector.obtainMultipleResult(data).get(0).getPath(), CommonDialogBuilder.inputText);
                             }
                         }).setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addTestPhoto(PictureSelector.obtainMultipleResult(data).get(0).c(), "");
+                        addTestPhoto(PictureSelector.obtainMultipleResult(data).get(0).getPath(), "");
                     }
                 }).show();
             }
@@ -386,12 +386,12 @@ public class PatientHealthRecordAty extends BaseActivity implements ModifyCallba
                         .setPositiveButton("确认", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                addElsePhoto(PictureSelector.obtainMultipleResult(data).get(0).c(), CommonDialogBuilder.inputText);
+                                addElsePhoto(PictureSelector.obtainMultipleResult(data).get(0).getPath(), CommonDialogBuilder.inputText);
                             }
                         }).setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addElsePhoto(PictureSelector.obtainMultipleResult(data).get(0).c(), "");
+                        addElsePhoto(PictureSelector.obtainMultipleResult(data).get(0).getPath(), "");
                     }
                 }).show();
             }

@@ -193,7 +193,7 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 188) {
-                avatarPath = PictureSelector.obtainMultipleResult(data).get(0).c();
+                avatarPath = PictureSelector.obtainMultipleResult(data).get(0).getPath();
                 showAvatarConfirm(avatarPath, new File(avatarPath));
             }
             if(requestCode==10) {
@@ -236,19 +236,19 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
 
     public void openAvatarPicker() {
         PictureSelector.create(UserInfoAty.this)
-                .a(com.luck.picture.lib.config.PictureMimeType.b())
-                .a(R.style.picture_QQ_style)
-                .c(1)
-                .d(1)
-                .e(3)
-                .b(2)
-                .d(true)
-                .g(3)
-                .c(true)
-                .b(true)
-                .a(true)
-                .f(2)
-                .a(160, 160)
-                .h(188);
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(R.style.picture_QQ_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(2)
+                .previewImage(true)
+                .compressGrade(3)
+                .isCamera(true)
+                .compress(true)
+                .enableCrop(true)
+                .compressMode(2)
+                .glideOverride(160, 160)
+                .forResult(188);
     }
 }

@@ -22,7 +22,9 @@ import com.daldedex.patient.entities.Result;
 import com.daldedex.patient.ui.base.BaseActivity;
 import com.daldedex.patient.utils.Constants;
 import com.matesofts.matecommon.commondialog.CommonDialogBuilder;
-import com.tencent.b.a.g.d;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -168,20 +170,20 @@ public class AddExamineAty extends BaseActivity implements com.jzxiang.pickervie
 
     @Override
     public void onFailure(String s) {
-        com.tencent.b.a.g.a_2 msgApi = d.a(this, wxAppId);
-        msgApi.a(wxAppId);
+        IWXAPI msgApi = WXAPIFactory.createWXAPI(this, wxAppId);
+        msgApi.registerApp(wxAppId);
         try {
             JSONObject object = new JSONObject(s);
-            com.tencent.b.a.f.a_2 request = new com.tencent.b.a.f.a_2();
-            request.c = object.getString("appid");
-            request.d = object.getString("partnerid");
-            request.e = object.getString("prepayid");
-            request.f = object.getString("noncestr");
-            request.g = object.getString("timestamp");
-            request.h = object.getString("package");
-            request.i = object.getString("sign");
-            request.j = "app data";
-            msgApi.a(request);
+            PayReq request = new PayReq();
+            request.appId = object.getString("appid");
+            request.partnerId = object.getString("partnerid");
+            request.prepayId = object.getString("prepayid");
+            request.nonceStr = object.getString("noncestr");
+            request.timeStamp = object.getString("timestamp");
+            request.packageValue = object.getString("package");
+            request.sign = object.getString("sign");
+            request.extData = "app data";
+            msgApi.sendReq(request);
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();

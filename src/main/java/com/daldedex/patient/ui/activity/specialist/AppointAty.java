@@ -34,6 +34,9 @@ import com.daldedex.patient.ui.base.BaseActivity;
 import com.daldedex.patient.utils.Constants;
 import com.daldedex.patient.view.PasswordCallbacks;
 import com.matesofts.matecommon.commondialog.CommonDialogBuilder;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -269,8 +272,8 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
                                 public void onClick(View v) {
                                     selectedMedia.clear();
                                     selectedMedia = PictureSelector.obtainMultipleResult(dt);
-                                    addPhoto(selectedMedia.get(0).c(),
-                                            new File(selectedMedia.get(0).c()),
+                                    addPhoto(selectedMedia.get(0).getPath(),
+                                            new File(selectedMedia.get(0).getPath()),
                                             CommonDialogBuilder.inputText);
                                 }
                             })
@@ -279,8 +282,8 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
                                 public void onClick(View v) {
                                     selectedMedia.clear();
                                     selectedMedia = PictureSelector.obtainMultipleResult(dt);
-                                    addPhoto(selectedMedia.get(0).c(),
-                                            new File(selectedMedia.get(0).c()),
+                                    addPhoto(selectedMedia.get(0).getPath(),
+                                            new File(selectedMedia.get(0).getPath()),
                                             "");
                                 }
                             }).show();
@@ -333,21 +336,21 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
 
     @Override
     public void onFailure(String wechat) {
-        com.tencent.b.a.g.a_2 api = com.tencent.b.a.g.d.a(this, wxAppId);
-        api.a(wxAppId);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, wxAppId);
+        api.registerApp(wxAppId);
         JSONObject result = null;
         try {
             result = new JSONObject(wechat);
-            com.tencent.b.a.f.a_2 req = new com.tencent.b.a.f.a_2();
-            req.c = result.getString("appid");
-            req.d = result.getString("partnerid");
-            req.e = result.getString("prepayid");
-            req.f = result.getString("noncestr");
-            req.g = result.getString("timestamp");
-            req.h = result.getString("package");
-            req.i = result.getString("sign");
-            req.j = "app data";
-            api.a(req);
+            PayReq req = new PayReq();
+            req.appId = result.getString("appid");
+            req.partnerId = result.getString("partnerid");
+            req.prepayId = result.getString("prepayid");
+            req.nonceStr = result.getString("noncestr");
+            req.timeStamp = result.getString("timestamp");
+            req.packageValue = result.getString("package");
+            req.sign = result.getString("sign");
+            req.extData = "app data";
+            api.sendReq(req);
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();

@@ -1,22 +1,22 @@
-/* Stand-in for PagerBottomTabStrip's NavigationController (see PageBottomTabLayout), under the only name the app uses. */
+/* Stand-in for PagerBottomTabStrip's NavigationController (see PageBottomTabLayout). */
 package me.majiajie.pagerbottomtabstrip;
 
-import me.majiajie.pagerbottomtabstrip.a.a_2;
+import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
+public class NavigationController {
 
     private final PageBottomTabLayout layout;
-    private final List<a_2> listeners = new ArrayList<>();
+    private final List<OnTabItemSelectedListener> listeners = new ArrayList<>();
     private int selected = 0;
 
-    c(PageBottomTabLayout layout) {
+    NavigationController(PageBottomTabLayout layout) {
         this.layout = layout;
     }
 
-    public void addTabItemSelectedListener(a_2 listener) {
+    public void addTabItemSelectedListener(OnTabItemSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -25,11 +25,11 @@ public class c {
         int old = selected;
         selected = index;
         layout.showSelected(index);
-        for (a_2 listener : listeners) {
+        for (OnTabItemSelectedListener listener : listeners) {
             if (index == old) {
-                listener.a(index);
+                listener.onRepeat(index);
             } else {
-                listener.a(index, old);
+                listener.onSelected(index, old);
             }
         }
     }
