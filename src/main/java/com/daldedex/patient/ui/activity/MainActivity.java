@@ -116,9 +116,9 @@ public class MainActivity extends BaseActivity implements OnTabItemSelectedListe
         }
     }
 
-    public void updateMessageBadge(boolean canReview, boolean canPrescribe) {
+    public void updateMessageBadge(boolean hasUnreadAppointment, boolean hasUnreadNotify) {
         // 设置底部Tab的未读消息是否显示
-        if (!canReview && !canPrescribe) {
+        if (!hasUnreadAppointment && !hasUnreadNotify) {
             tabController.setHasMessage(3, false);
         } else {
             tabController.setHasMessage(3, true);
