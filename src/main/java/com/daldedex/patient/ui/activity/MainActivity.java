@@ -84,8 +84,7 @@ public class MainActivity extends BaseActivity implements OnTabItemSelectedListe
 
             if (requestCode == 10) {
                 int type = data.getIntExtra("type", 0);
-                Intent inner = new Intent(this, MineAppointmentAty.class).putExtra("item", type - 1);
-                navigateWithIntent(inner);
+                navigateWithIntent(new Intent(this, MineAppointmentAty.class).putExtra("item", type - 1));
             }
             if (requestCode == 100) {
                 tabController.setSelect(currentIndex);
