@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements CodeCallbacks.ResultV
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean isOpen) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isOpen) {
                 //切换密码明文/密文显示
                 if (isOpen) {
                     mPassWord.setTransformationMethod(HideReturnsTransformationMethod
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity implements CodeCallbacks.ResultV
         if (!mVerification.getText().toString().toLowerCase().equals(verifyCode)) {
             Toast.makeText(LoginActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
         } else {
-            login2(mUserName.getText().toString(), mPassWord.getText().toString());
+            login(mUserName.getText().toString(), mPassWord.getText().toString());
 
         }
 
@@ -194,11 +194,11 @@ public class LoginActivity extends BaseActivity implements CodeCallbacks.ResultV
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK && requestCode == 3) {
-            login2(intent.getStringExtra("phone"), intent.getStringExtra("pass"));
+            login(intent.getStringExtra("phone"), intent.getStringExtra("pass"));
         }
     }
 
-    private void login2(final String username, final String password) {
+    private void login(final String username, final String password) {
         if (username == null || username.equals("") || password == null || password.equals("")) {
             Toast.makeText(LoginActivity.this, "请输入用户名密码", Toast.LENGTH_SHORT).show();
             return;
