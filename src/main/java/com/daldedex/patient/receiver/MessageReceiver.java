@@ -18,14 +18,14 @@ public class MessageReceiver extends XGPushBaseReceiver {
             "com.daldedex.hospital.ui.activity.UPDATE_LISTVIEW");
 
     @Override
-    public void onDeleteTagResult(Context arg0, int arg1, String arg2) {
-        if (arg0 == null)
+    public void onDeleteTagResult(Context context, int errorCode, String tagName) {
+        if (context == null)
             return;
         String text = "";
-        if (arg1 == 0) {
-            text = "\"" + arg2 + "\"删除成功";
+        if (errorCode == 0) {
+            text = "\"" + tagName + "\"删除成功";
         } else {
-            text = "\"" + arg2 + "\"删除失败,错误码：" + arg1;
+            text = "\"" + tagName + "\"删除失败,错误码：" + errorCode;
         }
         Log.d("TPushReceiver", text);
 
@@ -56,8 +56,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
     @Override
     public void onNotifactionShowedResult(Context context,
-                                          XGPushShowedResult arg1) {
-        if (context == null || arg1 == null) {
+                                          XGPushShowedResult message) {
+        if (context == null || message == null) {
             return;
         }
 
