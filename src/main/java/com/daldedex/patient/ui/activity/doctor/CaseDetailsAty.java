@@ -93,10 +93,10 @@ public class CaseDetailsAty extends BaseActivity implements ResultCallbacks.View
 
                     mediaList.clear();
                     for (int i = 0; i < imageUrls.size(); i++) {
-                        String url_0 = imageUrls.get(i);
+                        String imageUrl = imageUrls.get(i);
                         LocalMedia media = new LocalMedia(
-                                url_0, 0, 0,
-                                url_0.substring(url_0.lastIndexOf('.') + 1).equals("jpeg") ? "image/jpeg" : url_0.substring(url_0.lastIndexOf('.') + 1));
+                                imageUrl, 0, 0,
+                                imageUrl.substring(imageUrl.lastIndexOf('.') + 1).equals("jpeg") ? "image/jpeg" : imageUrl.substring(imageUrl.lastIndexOf('.') + 1));
                         mediaList.add(media);
                     }
                     PictureSelector.create(CaseDetailsAty.this).externalPicturePreview(0, mediaList);
