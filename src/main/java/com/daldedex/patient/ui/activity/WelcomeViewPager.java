@@ -29,10 +29,10 @@ public class WelcomeViewPager extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.viewpager_layour);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        SharedPreferences sp = getSharedPreferences("first", 0);
+        SharedPreferences sp = getSharedPreferences("first", MODE_PRIVATE);
         isFirstLaunch = sp.getBoolean("first", true);
         if (isFirstLaunch) {
             initViewPager();

@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
 		// action bar. Elevation 9 is always applied on API 21 and later.
 		MainActivity activity= (MainActivity) getActivity();
 		if (toolbar != null) {
-			if(Build.VERSION.SDK_INT >= 21) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				toolbar.setElevation(9f);
 			}
 			activity.setSupportActionBar(toolbar);
