@@ -161,10 +161,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 		});
 		return this;
 	}
-	public BaseActivity setRightTextColor(String str,int ColorId){
+	public BaseActivity setRightTextColor(String str,int colorId){
 		final TextView tv_RightText = (TextView) toolbar.findViewById(R.id.tv_RightText);
 		tv_RightText.setVisibility(View.VISIBLE);
-		tv_RightText.setTextColor(getResources().getColor(ColorId));
+		tv_RightText.setTextColor(getResources().getColor(colorId));
 		tv_RightText.setText(str);
 		tv_RightText.setOnClickListener(new View.OnClickListener() {
 			@Override
