@@ -30,7 +30,7 @@ public class MineSettingAty extends BaseActivity implements ShareCallbacks.Versi
     @BindView(R.id.ct_cache)
     CustomTextView mCache;
     @BindView(R.id.ct_modPass)
-    CustomTextView mMob;
+    CustomTextView mModPass;
     @BindView(R.id.ct_version)
     CustomTextView mVersion;
     SharedPreferences.Editor prefsEditor;
@@ -91,7 +91,7 @@ public class MineSettingAty extends BaseActivity implements ShareCallbacks.Versi
             }
         });
 
-        mMob.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
+        mModPass.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
             @Override
             public void onTextViewClick() {
                 super.onTextViewClick();

@@ -21,7 +21,7 @@ public class MineSettingAty_ViewBinding<T extends MineSettingAty> implements Unb
         target.mCache = Utils.findRequiredViewAsType(source, R.id.ct_cache, "field 'mCache'", CustomTextView.class);
         target.mVersion = Utils.findRequiredViewAsType(source, R.id.ct_version, "field 'mVersion'", CustomTextView.class);
         target.mAbout = Utils.findRequiredViewAsType(source, R.id.ct_about, "field 'mAbout'", CustomTextView.class);
-        target.mMob = Utils.findRequiredViewAsType(source, R.id.ct_modPass, "field 'mMob'", CustomTextView.class);
+        target.mModPass = Utils.findRequiredViewAsType(source, R.id.ct_modPass, "field 'mModPass'", CustomTextView.class);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class MineSettingAty_ViewBinding<T extends MineSettingAty> implements Unb
         target.mCache = null;
         target.mVersion = null;
         target.mAbout = null;
-        target.mMob = null;
+        target.mModPass = null;
 
         this.target = null;
     }
