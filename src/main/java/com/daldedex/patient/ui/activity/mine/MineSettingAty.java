@@ -124,7 +124,7 @@ public class MineSettingAty extends BaseActivity implements ShareCallbacks.Versi
                         prefsEditor.commit();
                         Constants.userId = "-1";
                         Constants.accountId = "-1";
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finishWithTransition();
                     }
                 });
