@@ -107,26 +107,26 @@ public class ExamineDetailsAty extends BaseActivity implements ScoreCallbacks.Vi
     }
 
     @Override
-    public void onSuccess2(ExamineDetailsEntities o) {
-        details = o;
+    public void onSuccess2(ExamineDetailsEntities entities) {
+        details = entities;
 
-        if (o.getData().getStatus().equals("1")) {
+        if (entities.getData().getStatus().equals("1")) {
             titleBar.setRightTextColor("微信支付", R.color.white);
         }
 
-        mPatient.setRightTv(o.getData().getPatientName(), null);
-        mTime.setRightTv(o.getData().getOrderDate(), null);
-        mHospital.setRightTv(o.getData().getOrderHospitalName(), null);
-        mSpecialist.setRightTv(o.getData().getSubName(), null);
-        mSpecialistPhone.setRightTv(o.getData().getSubPhone(), null);
-        mBillId.setRightTv(o.getData().getOrderNum(), null);
-        mStatus.setRightTv(Constants.ORDER_STATUS[Integer.parseInt(o.getData().getStatus())], null);
-        mIllnessName.setRightTv(o.getData().getSicknessName(), null);
-        mIllnessPlace.setRightTv(o.getData().getSicknessLocation(), null);
-        mObjName.setRightTv(o.getData().getProName(), null);
-        mPoid.setRightTv(o.getData().getPoId(), null);
-        mAppointCreat.setRightTv(o.getData().getGenOrderTime(), null);
-        mPayTime.setRightTv(o.getData().getPayTime(), null);
+        mPatient.setRightTv(entities.getData().getPatientName(), null);
+        mTime.setRightTv(entities.getData().getOrderDate(), null);
+        mHospital.setRightTv(entities.getData().getOrderHospitalName(), null);
+        mSpecialist.setRightTv(entities.getData().getSubName(), null);
+        mSpecialistPhone.setRightTv(entities.getData().getSubPhone(), null);
+        mBillId.setRightTv(entities.getData().getOrderNum(), null);
+        mStatus.setRightTv(Constants.ORDER_STATUS[Integer.parseInt(entities.getData().getStatus())], null);
+        mIllnessName.setRightTv(entities.getData().getSicknessName(), null);
+        mIllnessPlace.setRightTv(entities.getData().getSicknessLocation(), null);
+        mObjName.setRightTv(entities.getData().getProName(), null);
+        mPoid.setRightTv(entities.getData().getPoId(), null);
+        mAppointCreat.setRightTv(entities.getData().getGenOrderTime(), null);
+        mPayTime.setRightTv(entities.getData().getPayTime(), null);
     }
 
     @Override
