@@ -102,9 +102,9 @@ public class MineFamilyDoctor extends BaseActivity implements BaseQuickAdapter.R
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onFailure(String doctorName) {
         editor = preferences.edit();
-        editor.putString(Constants.KEY_FAMILY_DOCTOR, error);
+        editor.putString(Constants.KEY_FAMILY_DOCTOR, doctorName);
         editor.commit();
 
         setResult(RESULT_OK);
