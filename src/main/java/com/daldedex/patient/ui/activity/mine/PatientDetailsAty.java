@@ -13,8 +13,6 @@ import com.daldedex.patient.entities.PatientDetails;
 import com.daldedex.patient.ui.base.BaseActivity;
 import com.daldedex.patient.widegt.CustomTextView;
 
-import java.util.Calendar;
-
 /**
  * 患者详情
  */
@@ -165,8 +163,6 @@ public class PatientDetailsAty extends BaseActivity implements
         mName.setRightTv(patientData.getPatientName(), null);
         mSex.setRightTv(patientData.getPatientSex(), null);
         mArea.setRightTv(patientData.getPatientCity(), null);
-        Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
         mAge.setRightTv(patientData.getPatientBirth(), null);
         mHousingEstate.setRightTv(patientData.getPatientAddress(), null);
     }
