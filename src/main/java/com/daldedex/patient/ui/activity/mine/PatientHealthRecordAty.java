@@ -115,9 +115,6 @@ public class PatientHealthRecordAty extends BaseActivity implements ModifyCallba
             savedBloodGlucose = savedInstanceState.getString("BloodGlucose");
             savedFormerly = savedInstanceState.getString("Formerly");
             savedFamily = savedInstanceState.getString("Family");
-            elseSavedPhotos = new ArrayList<>();
-            testSavedPhotos = new ArrayList<>();
-            xSavedPhotos = new ArrayList<>();
             elseSavedPhotos = savedInstanceState.getParcelableArrayList("eData");
             testSavedPhotos = savedInstanceState.getParcelableArrayList("tData");
             xSavedPhotos = savedInstanceState.getParcelableArrayList("xData");
