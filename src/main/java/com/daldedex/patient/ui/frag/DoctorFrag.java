@@ -33,7 +33,7 @@ public class DoctorFrag extends BaseFragment implements ChatCallbacks.View2<Doct
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_doctor, container, false);
         initToolbar("我的医生", view);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
+        rv = view.findViewById(R.id.rv);
         return view;
     }
 

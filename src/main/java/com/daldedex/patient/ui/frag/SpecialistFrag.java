@@ -1,6 +1,7 @@
 package com.daldedex.patient.ui.frag;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -81,11 +82,11 @@ public class SpecialistFrag extends BaseFragment implements HomeCallbacks.View2<
         } else {
             hideToolbar(view);
         }
-        rv = (RecyclerView) view.findViewById(R.id.rv);
-        banners = (ViewPager) view.findViewById(R.id.vp_Banner);
-        area = (TextView) view.findViewById(R.id.tv_FilterArea);
-        hospital = (TextView) view.findViewById(R.id.tv_FilterHospital);
-        department = (TextView) view.findViewById(R.id.tv_FilterDepartment);
+        rv = view.findViewById(R.id.rv);
+        banners = view.findViewById(R.id.vp_Banner);
+        area = view.findViewById(R.id.tv_FilterArea);
+        hospital = view.findViewById(R.id.tv_FilterHospital);
+        department = view.findViewById(R.id.tv_FilterDepartment);
         return view;
     }
 
@@ -296,7 +297,7 @@ public class SpecialistFrag extends BaseFragment implements HomeCallbacks.View2<
 
     private PopupWindow popup(View content, View anchor) {
         PopupWindow popup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popup.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popup.showAsDropDown(anchor);
         return popup;
     }
