@@ -49,7 +49,7 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
     @BindView(R.id.ct_PFamily)
     CustomTextView mPFamily;
     com.lljjcoder.citypickerview.widget.CityPicker cityPicker;
-    PatientInfoPresenter2<Result> netRequest;
+    PatientInfoPresenter2<Result> presenter;
     TimePickerDialog datePicker;
     String province;
     String city;
@@ -86,14 +86,14 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
             @Override
             public void onTextViewClick() {
                 super.onTextViewClick();
-                netRequest.editNickname(mName);
+                presenter.editNickname(mName);
             }
         });
         mSex.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
             @Override
             public void onTextViewClick() {
                 super.onTextViewClick();
-                netRequest.editGender(mSex);
+                presenter.editGender(mSex);
             }
         });
         mAge.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
@@ -114,7 +114,7 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
             @Override
             public void onTextViewClick() {
                 super.onTextViewClick();
-                netRequest.editCommunity(mHousingEstate);
+                presenter.editCommunity(mHousingEstate);
             }
         });
         mPFamily.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
@@ -134,9 +134,9 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
     @Override
     public void onPostInit() {
         super.onPostInit();
-        netRequest = new PatientInfoPresenter2<>(this, this);
-        datePicker = netRequest.createTimePicker(this);
-        cityPicker = netRequest.createCityPicker();
+        presenter = new PatientInfoPresenter2<>(this, this);
+        datePicker = presenter.createTimePicker(this);
+        cityPicker = presenter.createCityPicker();
         cityPicker.setOnCityItemClickListener(this);
     }
 
@@ -146,16 +146,16 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
 
     @Override
     public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
-        mAge.setRightTv(netRequest.formatYear(millseconds), null);
+        mAge.setRightTv(presenter.formatYear(millseconds), null);
         preferencesEditor = preferences.edit();
-        preferencesEditor.putString(Constants.KEY_AGE, netRequest.formatYear(millseconds));
+        preferencesEditor.putString(Constants.KEY_AGE, presenter.formatYear(millseconds));
         preferencesEditor.commit();
-        netRequest.modifyPatientInfo("https://api.example/chief/modPatient.php",
+        presenter.modifyPatientInfo("https://api.example/chief/modPatient.php",
                 Constants.userId,
                 Constants.userId,
                 "",
                 "",
-                netRequest.formatYear(millseconds),
+                presenter.formatYear(millseconds),
                 "",
                 "",
                 "");
@@ -172,7 +172,7 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
         preferencesEditor.putString(Constants.KEY_CITY, city);
         preferencesEditor.putString(Constants.KEY_DISTRICT, district);
         preferencesEditor.commit();
-        netRequest.modifyPatientInfo("https://api.example/chief/modPatient.php",
+        presenter.modifyPatientInfo("https://api.example/chief/modPatient.php",
                 Constants.userId,
                 Constants.userId,
                 "",
@@ -214,7 +214,7 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
                         .load(path)
                         .apply(options)
                         .into(mAvatar);
-                netRequest.uploadAvatar("http://api.example/chief/modPatientAvatar.php", Constants.userId, file);
+                presenter.uploadAvatar("http://api.example/chief/modPatientAvatar.php", Constants.userId, file);
             }
         }).setNegativeButton("取消", new View.OnClickListener() {
             @Override
