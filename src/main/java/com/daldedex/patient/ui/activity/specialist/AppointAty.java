@@ -262,7 +262,6 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
                     mSex.setText(contact.getSex());
                     break;
                 case 188:
-                    final Intent dt = data;
                     new CommonDialogBuilder(this)
                             .builder()
                             .setTitle("图片描述")
@@ -271,7 +270,7 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
                                 @Override
                                 public void onClick(View v) {
                                     selectedMedia.clear();
-                                    selectedMedia = PictureSelector.obtainMultipleResult(dt);
+                                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                                     addPhoto(selectedMedia.get(0).getPath(),
                                             new File(selectedMedia.get(0).getPath()),
                                             CommonDialogBuilder.inputText);
@@ -281,7 +280,7 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
                                 @Override
                                 public void onClick(View v) {
                                     selectedMedia.clear();
-                                    selectedMedia = PictureSelector.obtainMultipleResult(dt);
+                                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                                     addPhoto(selectedMedia.get(0).getPath(),
                                             new File(selectedMedia.get(0).getPath()),
                                             "");
