@@ -104,8 +104,7 @@ public class SearchSpecialistAty extends BaseActivity implements AppointCallback
             // Request 10 forwards the child's "type", defaulting to 1. Requests 1 and 2 return
             // their own code as the type. Each path then closes this screen.
             if (requestCode == 10) {
-                int mType = data.getIntExtra("type", 1);
-                setResult(RESULT_OK, new Intent().putExtra("type", mType));
+                setResult(RESULT_OK, new Intent().putExtra("type", data.getIntExtra("type", 1)));
                 finishWithTransition();
             }
             if (requestCode == 1) {
