@@ -14,7 +14,6 @@ public class ContextMenuActivity extends EaseBaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     EMMessage message = getIntent().getParcelableExtra("message");
-    getIntent().getBooleanExtra("ischatroom", false);
     switch (message.getType()) {
       case TXT:
         if (message.getBooleanAttribute("is_video_call", false)
