@@ -66,7 +66,7 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
     @BindView(R.id.rv)
     RecyclerView mRv;
     @BindView(R.id.ll_Hospital)
-    LinearLayout mHopsitalLayout;
+    LinearLayout mHospitalLayout;
     SpecialistEntities.DataBean specialist;
     String type;
     String patientId = "";
@@ -154,7 +154,7 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
         specialist = getIntent().getParcelableExtra("item");
         type = getIntent().getStringExtra("type");
         if(type.equals("1")){
-            mHopsitalLayout.setVisibility(View.GONE);
+            mHospitalLayout.setVisibility(View.GONE);
         }
         mPatient.setText(pName);
         mSex.setText(pSex);

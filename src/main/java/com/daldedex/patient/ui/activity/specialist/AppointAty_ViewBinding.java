@@ -39,8 +39,8 @@ public class AppointAty_ViewBinding<T extends AppointAty> implements Unbinder {
     target.mIllnessPlace = Utils.findRequiredViewAsType(source, R.id.et_illnessPlace, "field 'mIllnessPlace'", EditText.class);
     target.mDescribe = Utils.findRequiredViewAsType(source, R.id.et_Describe, "field 'mDescribe'", EditText.class);
     target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.ll_Hospital, "field 'mHopsitalLayout' and method 'onViewClicked'");
-    target.mHopsitalLayout = Utils.castView(view, R.id.ll_Hospital, "field 'mHopsitalLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_Hospital, "field 'mHospitalLayout' and method 'onViewClicked'");
+    target.mHospitalLayout = Utils.castView(view, R.id.ll_Hospital, "field 'mHospitalLayout'", LinearLayout.class);
     viewHospital = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class AppointAty_ViewBinding<T extends AppointAty> implements Unbinder {
     target.mIllnessPlace = null;
     target.mDescribe = null;
     target.mRv = null;
-    target.mHopsitalLayout = null;
+    target.mHospitalLayout = null;
 
     viewHospital.setOnClickListener(null);
     viewHospital = null;
