@@ -51,7 +51,7 @@ public class SpecialistDetailsAty extends BaseActivity implements PopupHelper.Li
     LinearLayout mllShare;
 
     @BindView(R.id.ll_Chart)
-    LinearLayout mllChart;
+    LinearLayout mllChat;
 
     SpecialistEntities.DataBean specialist;
 
@@ -101,7 +101,7 @@ public class SpecialistDetailsAty extends BaseActivity implements PopupHelper.Li
         // Only the "Doctor" type swaps the share row for the chat row. Any other or missing type
         // keeps the layout defaults.
         if (type != null && type.equals("Doctor")){
-            mllChart.setVisibility(View.VISIBLE);
+            mllChat.setVisibility(View.VISIBLE);
             mllShare.setVisibility(View.GONE);
         }
         popup = new PopupHelper(this);

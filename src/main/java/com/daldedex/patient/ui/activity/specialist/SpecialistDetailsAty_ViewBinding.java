@@ -32,7 +32,7 @@ public class SpecialistDetailsAty_ViewBinding<T extends SpecialistDetailsAty> im
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_SpecialList, "field 'mWebView'", WebView.class);
     target.mBlack = Utils.findRequiredViewAsType(source, R.id.ll_Black, "field 'mBlack'", LinearLayout.class);
     target.mllShare = Utils.findRequiredViewAsType(source, R.id.ll_share, "field 'mllShare'", LinearLayout.class);
-    target.mllChart = Utils.findRequiredViewAsType(source, R.id.ll_Chart, "field 'mllChart'", LinearLayout.class);
+    target.mllChat = Utils.findRequiredViewAsType(source, R.id.ll_Chart, "field 'mllChat'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_his_share, "method 'onViewClicked'");
     viewHisShare = view;
     // Butter Knife's debouncing listener drops rapid repeat clicks across all bound views.
@@ -71,7 +71,7 @@ public class SpecialistDetailsAty_ViewBinding<T extends SpecialistDetailsAty> im
     target.mWebView = null;
     target.mBlack = null;
     target.mllShare = null;
-    target.mllChart = null;
+    target.mllChat = null;
 
     viewHisShare.setOnClickListener(null);
     viewHisShare = null;

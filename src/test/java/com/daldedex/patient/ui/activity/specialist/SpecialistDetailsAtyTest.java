@@ -113,7 +113,7 @@ public class SpecialistDetailsAtyTest extends AppTest {
     @Test
     public void aFamilyDoctorsPageOffersTheChatAndHisArticles() {
         SpecialistDetailsAty details = open("1", "3", "Doctor", null);
-        assertEquals(View.VISIBLE, details.mllChart.getVisibility());
+        assertEquals(View.VISIBLE, details.mllChat.getVisibility());
         assertEquals(View.GONE, details.mllShare.getVisibility());
         click(details, R.id.tv_Chat);
         Intent chat = shadowOf(details).getNextStartedActivity();
