@@ -63,8 +63,8 @@ public class MinePatientAty extends BaseActivity implements RegisterCallbacks.Vi
 
     //头部右侧点击
     @Override
-    public void onRightTextClick(TextView editText) {
-        super.onRightTextClick(editText);
+    public void onRightTextClick(TextView textView) {
+        super.onRightTextClick(textView);
         Intent intent = new Intent(this,AddPatientAty.class);
        // Request code 1 is matched in onActivityResult to reload the list after a patient is
        // added.
