@@ -83,7 +83,7 @@ public class SpecialistDetailsAty extends BaseActivity implements PopupHelper.Li
         initToolbar("专家详情", true, true).showLeftBack()
                 .setRightImage(R.mipmap.ic_share);
 
-        WebSettings mWebSettings = mWebView.getSettings();
+        WebSettings webSettings = mWebView.getSettings();
         // The intent must carry "item": the URL below and every click handler dereference
         // specialist.
         specialist = getIntent().getParcelableExtra("item");
@@ -91,7 +91,7 @@ public class SpecialistDetailsAty extends BaseActivity implements PopupHelper.Li
         // A null subType ("type1") makes the booking button open the popup. Otherwise subType is
         // both the form type and the request code, so it must parse as an int.
         subType = getIntent().getStringExtra("type1");
-        mWebSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
         detailUrl = "http://serv2.doctorapp.example/chief/expertDetail.php?Did="+specialist.getDid();
         // Without a network the page is never requested and the view is hidden instead.
         if (NetworkUtils.isNetworkAvailable(this))
