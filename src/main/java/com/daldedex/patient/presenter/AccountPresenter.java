@@ -109,7 +109,7 @@ public class AccountPresenter<T> extends BasePresenter<CodeCallbacks.View2<T>> {
                 Log.e("mate",result);
                 CodeEntities codeEntities=new Gson().fromJson(result,CodeEntities.class);
                 if (codeEntities.getRet()==0){
-                    ((CodeCallbacks.View2) view).onCodeLoaded(codeEntities);
+                    view.onCodeLoaded(codeEntities);
                 }else {
                     Toast.makeText(context, codeEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -318,7 +318,7 @@ public class AppointPresenter<T> extends BasePresenter<PasswordCallbacks.View2<T
             @Override
             public void onSuccess(String data) {
                 Log.e("PatientApp", "结果:" + data);
-                ((PasswordCallbacks.View2) view).onFailure(data);
+                view.onFailure(data);
             }
 
             @Override

@@ -72,7 +72,7 @@ public class CollectPresenter<T> extends BasePresenter<ResultCallbacks.View2<T>>
                 Result result = new Gson().fromJson(data, Result.class);
                 if (result.getRet() == 0) {
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
-                    ((ResultCallbacks.View2) view).onResult(result);
+                    view.onResult(result);
                 } else {
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -100,7 +100,7 @@ public class CollectPresenter<T> extends BasePresenter<ResultCallbacks.View2<T>>
                 Result result = new Gson().fromJson(data, Result.class);
                 if (result.getRet() == 0) {
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
-                    ((ResultCallbacks.View2) view).onResult(result);
+                    view.onResult(result);
                 } else {
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }

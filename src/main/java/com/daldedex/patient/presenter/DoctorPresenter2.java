@@ -68,7 +68,7 @@ public class DoctorPresenter2<T> extends BasePresenter<LoginCallbacks.View2<T>> 
                 Result result1=new Gson().fromJson(result,Result.class);
                 if (result1.getRet()==0){
                     Toast.makeText(context, result1.getMsg(), Toast.LENGTH_SHORT).show();
-                    ((LoginCallbacks.View2) view).onFailure(patientName);
+                    view.onFailure(patientName);
                 }else {
                     Toast.makeText(context, result1.getMsg(), Toast.LENGTH_SHORT).show();
                 }

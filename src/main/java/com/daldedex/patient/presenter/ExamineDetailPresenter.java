@@ -78,7 +78,7 @@ public class ExamineDetailPresenter<T> extends BasePresenter<ScoreCallbacks.View
             @Override
             public void onSuccess(String data) {
                 Log.e("PatientApp", "结果:" + data);
-                ((ScoreCallbacks.View2) view).onFailure(data);
+                view.onFailure(data);
             }
 
             @Override

@@ -76,7 +76,7 @@ public class FeedbackPresenter<T> extends BasePresenter<FeedbackCallbacks.View2<
                 FeedbackHistoryEntities feedbackHistoryEntity = new Gson().fromJson(data, FeedbackHistoryEntities.class);
                 // Only ret 0 reaches the view. A failure gives no callback and no message.
                 if (feedbackHistoryEntity.getRet() == 0) {
-                    ((FeedbackCallbacks.View2) view).onFeedbackHistoryLoaded(feedbackHistoryEntity);
+                    view.onFeedbackHistoryLoaded(feedbackHistoryEntity);
                 } else {
                     Toast.makeText(context, feedbackHistoryEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }

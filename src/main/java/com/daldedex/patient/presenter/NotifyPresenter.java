@@ -43,7 +43,7 @@ public class NotifyPresenter<T> extends BasePresenter<NotifyCallbacks.View2<T>> 
                 Log.e("PatientApp", data);
                 NotifyEntities notifyEntity = new Gson().fromJson(data, NotifyEntities.class);
                 if (notifyEntity.getRet() == 0) {
-                    ((NotifyCallbacks.View2) view).onNotifyLoaded(notifyEntity);
+                    view.onNotifyLoaded(notifyEntity);
                 } else {
                     Toast.makeText(context, notifyEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -56,7 +56,7 @@ public class NotifyPresenter<T> extends BasePresenter<NotifyCallbacks.View2<T>> 
                 if (error_msg != null && !error_msg.equals("")) {
                     NotifyEntities notifyEntity = new Gson().fromJson(error_msg, NotifyEntities.class);
                     if (notifyEntity.getRet() == 0) {
-                        ((NotifyCallbacks.View2) view).onNotifyLoaded(notifyEntity);
+                        view.onNotifyLoaded(notifyEntity);
                     }
                 }
             }
@@ -78,7 +78,7 @@ public class NotifyPresenter<T> extends BasePresenter<NotifyCallbacks.View2<T>> 
                 Log.e("PatientApp", data);
                 AppoUnreadEntities noReadAppointmentEntity = new Gson().fromJson(data, AppoUnreadEntities.class);
                 if (noReadAppointmentEntity.getRet() == 0) {
-                    ((NotifyCallbacks.View2) view).onAppoUnreadLoaded(noReadAppointmentEntity);
+                    view.onAppoUnreadLoaded(noReadAppointmentEntity);
                 } else {
                     Toast.makeText(context, noReadAppointmentEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -71,7 +71,7 @@ public class PatientPresenter<T> extends BasePresenter<RegisterCallbacks.View2<T
                 Log.e("mate",result);
                 Result result1=new Gson().fromJson(result,Result.class);
                 if(result1.getRet()==0){
-                    ((RegisterCallbacks.View2) view).onResult(result1);
+                    view.onResult(result1);
                 }else {
                     Toast.makeText(context, result1.getMsg(), Toast.LENGTH_SHORT).show();
                 }
