@@ -70,23 +70,23 @@ public class AppointPresenter<T> extends BasePresenter<PasswordCallbacks.View2<T
         // The spinner is dismissed in both onSuccess and onError.
         showProgress(context, "请稍候...");
         PostRequest<String> request = OkGo.post(url);
-        request.params("patientId", patientId, new boolean[0]);
-        request.params("expertId", expertId, new boolean[0]);
-        request.params("subId", subId, new boolean[0]);
+        request.params("patientId", patientId);
+        request.params("expertId", expertId);
+        request.params("subId", subId);
         // A null or empty hospital name is left out of the request rather than sent as an empty
         // field.
         if (orderHospitalName != null && !orderHospitalName.equals("")) {
-            request.params("orderHospitalName", orderHospitalName, new boolean[0]);
+            request.params("orderHospitalName", orderHospitalName);
         }
-        request.params("orderType", orderType, new boolean[0]);
-        request.params("subType", subType, new boolean[0]);
-        request.params("sicknessName", sicknessName, new boolean[0]);
-        request.params("sicknessLocation", sicknessLocation, new boolean[0]);
-        request.params("sicknessDescribe", sicknessDescribe, new boolean[0]);
-        request.params("orderDate", orderDate, new boolean[0]);
+        request.params("orderType", orderType);
+        request.params("subType", subType);
+        request.params("sicknessName", sicknessName);
+        request.params("sicknessLocation", sicknessLocation);
+        request.params("sicknessDescribe", sicknessDescribe);
+        request.params("orderDate", orderDate);
         // the time slot id is only sent once one was picked in the time sheet
         if (timeId != null && !timeId.equals("")) {
-            request.params("orderTimeId", timeId, new boolean[0]);
+            request.params("orderTimeId", timeId);
         }
         // The [] keys carry several values under one name. An empty list adds no key at all.
         if (imgDescribes.size() > 0) {
