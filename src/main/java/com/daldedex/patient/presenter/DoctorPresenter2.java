@@ -26,7 +26,7 @@ public class DoctorPresenter2<T> extends BasePresenter<LoginCallbacks.View2<T>> 
      * Both keyword and pageno are sent as the caller's strings. The request body is logged before
      * sending.
      */
-    public void searchPatients(String url,String keyword,String pageno){
+    public void searchDoctors(String url,String keyword,String pageno){
         Map<String,String> opts=new HashMap<>();
         opts.put("KeyWord",keyword);
         opts.put("pageno",pageno);
@@ -37,11 +37,11 @@ public class DoctorPresenter2<T> extends BasePresenter<LoginCallbacks.View2<T>> 
             @Override
             public void onSuccess(String result) {
                 Log.e("mate",result);
-                MDoctorEntities patientEntities=new Gson().fromJson(result,MDoctorEntities.class);
-                if (patientEntities.getRet()==0){
-                    ((LoginCallbacks.View2) view).onSuccess2(patientEntities);
+                MDoctorEntities doctorEntities=new Gson().fromJson(result,MDoctorEntities.class);
+                if (doctorEntities.getRet()==0){
+                    ((LoginCallbacks.View2) view).onSuccess2(doctorEntities);
                 }else {
-                    Toast.makeText(context, patientEntities.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, doctorEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -42,9 +42,9 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
         this.view=view;
         this.context=context;
     }
-    public void loadPatientInfo(String url,String docId) {
+    public void loadPatientInfo(String url,String patientId) {
         Map<String,String> opts=new HashMap<>();
-        opts.put("patientId",docId);
+        opts.put("patientId",patientId);
         String params=new Gson().toJson(opts);
         httpClient.sendJson(url, params, new ResponseCallback<String>() {
             @Override
@@ -135,7 +135,7 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
      * about 40 years back. A multiplier of 69 or more would overflow the int part before the
      * widening.
      */
-    public TimePickerDialog showBirthPicker(OnDateSetListener callBack) {
+    public TimePickerDialog createBirthPicker(OnDateSetListener callBack) {
         return new TimePickerDialog.Builder()
 
                 .setCallBack(callBack)
@@ -159,7 +159,7 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
     /**
      * Builds and returns the picker without showing it; the caller shows it.
      */
-    public CityPicker showCityPicker() {
+    public CityPicker createCityPicker() {
         return new CityPicker.Builder(context)
                 .textSize(20)
                 .title("所在地区")

@@ -56,14 +56,14 @@ public class MineFamilyDoctor extends BaseActivity implements BaseQuickAdapter.R
         mRv.setAdapter(adapter);
 
         page = 1;
-        presenter.searchPatients("http://api.clinic.example/chief/searchDoctor.php",
+        presenter.searchDoctors("http://api.clinic.example/chief/searchDoctor.php",
                 mSearch.getText().toString(), "" + page);
     }
 
     @OnClick(R.id.iv_Search)
     public void clickSearch() {
         page = 1;
-        presenter.searchPatients("http://api.clinic.example/chief/searchDoctor.php",
+        presenter.searchDoctors("http://api.clinic.example/chief/searchDoctor.php",
                 mSearch.getText().toString(), "" + page);
     }
 
@@ -72,7 +72,7 @@ public class MineFamilyDoctor extends BaseActivity implements BaseQuickAdapter.R
     @Override
     public void onLoadMoreRequested() {
         page++;
-        presenter.searchPatients("http://api.clinic.example/chief/searchDoctor.php",
+        presenter.searchDoctors("http://api.clinic.example/chief/searchDoctor.php",
                 mSearch.getText().toString(), "" + page);
     }
 

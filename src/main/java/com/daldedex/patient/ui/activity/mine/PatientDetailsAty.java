@@ -145,8 +145,8 @@ public class PatientDetailsAty extends BaseActivity implements
         presenter.loadPatientInfo("http://server.example/chief/getPatientById.php",
                 getIntent().getStringExtra("patientId"));
 
-        datePicker = presenter.showBirthPicker(this);
-        areaPicker = presenter.showCityPicker();
+        datePicker = presenter.createBirthPicker(this);
+        areaPicker = presenter.createCityPicker();
         areaPicker.setOnCityItemClickListener(this);
     }
 
