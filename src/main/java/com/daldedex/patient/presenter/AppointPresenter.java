@@ -65,7 +65,7 @@ public class AppointPresenter<T> extends BasePresenter<PasswordCallbacks.View2<T
     public void submitAppointment(String url, String patientId, String expertId, String subId,
                                   String orderHospitalName, String orderType, String subType,
                                   String sicknessName, String sicknessLocation,
-                                  String sicknessDescribe, String orderDate, String reserved,
+                                  String sicknessDescribe, String orderDate, String orderTimeId,
                                   ArrayList<File> imgUrls, ArrayList<String> imgDescribes) {
         // The spinner is dismissed in both onSuccess and onError.
         showProgress(context, "请稍候...");

@@ -129,10 +129,9 @@ public class AppointmentPresenter<T> extends BasePresenter<ExamineCallbacks.View
     }
 
 
-    public void loadExamineTypes(String url, String patientId){
+    public void loadExamineTypes(String url, String proParentId){
         Map<String, String> params = new HashMap<>();
-        // The patientId argument goes to the server under the key proParentId.
-        params.put("proParentId", patientId);
+        params.put("proParentId", proParentId);
         String jsonParams = new Gson().toJson(params);
         client.sendJson(url, jsonParams, new ResponseCallback<String>() {
             @Override

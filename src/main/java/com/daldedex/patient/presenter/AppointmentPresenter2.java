@@ -22,13 +22,13 @@ public class AppointmentPresenter2<T> extends BasePresenter<PayCallbacks.View2<T
         this.context=context;
     }
     /**
-     * Sends the page code under orderType. loadAppointmentsBySubType is identical except it uses
+     * Sends the order type under orderType. loadAppointmentsBySubType is identical except it uses
      * the subType key.
      */
-    public void loadAppointments(String url, String poid, String pagecode) {
+    public void loadAppointments(String url, String userId, String orderType) {
         Map<String,String> opts=new HashMap<>();
-        opts.put("orderId",poid);
-        opts.put("orderType",pagecode);
+        opts.put("orderId",userId);
+        opts.put("orderType",orderType);
         String params=new Gson().toJson(opts);
         httpClient.sendJson(url, params, new ResponseCallback<String>() {
             @Override
@@ -55,9 +55,9 @@ public class AppointmentPresenter2<T> extends BasePresenter<PayCallbacks.View2<T
             }
         },false,"获取预约...",false);
     }
-    public void loadAppointmentsBySubType(String url, String poid, String subType) {
+    public void loadAppointmentsBySubType(String url, String userId, String subType) {
         Map<String,String> opts=new HashMap<>();
-        opts.put("orderId",poid);
+        opts.put("orderId",userId);
         opts.put("subType",subType);
         String params=new Gson().toJson(opts);
         httpClient.sendJson(url, params, new ResponseCallback<String>() {

@@ -23,12 +23,12 @@ public class NotifyPresenter2<T> extends BasePresenter<CaseCallbacks.View2<T>> {
     }
 
     /**
-     * poid and ppage are sent under the keys id and type. readAll is always the fixed string 5.
+     * readAll is always the fixed string 5.
      */
-    public void loadNotifications(String url, String poid, String ppage) {
+    public void loadNotifications(String url, String id, String type) {
         Map<String,String> options=new HashMap<>();
-        options.put("id",poid);
-        options.put("type",ppage);
+        options.put("id",id);
+        options.put("type",type);
         options.put("readAll","5");
         String params=new Gson().toJson(options);
         httpClient.sendJson(url, params, new ResponseCallback<String>() {

@@ -24,9 +24,9 @@ public class PasswordPresenter<T> extends BasePresenter<DoctorCallbacks.View2<T>
      * newpwd and repwd are not compared here; both are sent as given. loginType 2 is a fixed
      * value, and its key differs in case from the logintype used at login.
      */
-    public void changePassword(String url, String docId, String oldPwd, String newPwd, String reNewPwd){
+    public void changePassword(String url, String loginId, String oldPwd, String newPwd, String reNewPwd){
         Map<String,String> opts=new HashMap<>();
-        opts.put("loginId",docId);
+        opts.put("loginId",loginId);
         opts.put("oldpwd",oldPwd);
         opts.put("newpwd",newPwd);
         opts.put("repwd",reNewPwd);

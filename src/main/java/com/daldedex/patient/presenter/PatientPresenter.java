@@ -59,10 +59,10 @@ public class PatientPresenter<T> extends BasePresenter<RegisterCallbacks.View2<T
      * The request body is logged before sending. Any ret other than 0 shows the server msg and
      * leaves the view untouched.
      */
-    public void deletePatient(String url,String docId,String patientId) {
+    public void deletePatient(String url,String userId,String relativeId) {
         Map<String,String> opts=new HashMap<>();
-        opts.put("patientId",docId);
-        opts.put("retiveId",patientId);
+        opts.put("patientId",userId);
+        opts.put("retiveId",relativeId);
         String params=new Gson().toJson(opts);
         Log.e("mate",params);
         httpClient.sendJson(url, params, new ResponseCallback<String>() {
