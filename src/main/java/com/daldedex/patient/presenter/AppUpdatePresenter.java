@@ -76,11 +76,11 @@ public class AppUpdatePresenter<T> extends BasePresenter<ShareCallbacks.View2<T>
                     protected UpdateAppBean parseJson(String backString) {
                         // optString yields "" for missing keys. A parse error returns a bean with
                         // none of these fields set.
-                        String publicKey = ResponseUtils.parseResponse(backString);
-                        Log.e("mate", publicKey);
+                        String json = ResponseUtils.parseResponse(backString);
+                        Log.e("mate", json);
                         UpdateAppBean updateAppBean = new UpdateAppBean();
                         try {
-                            JSONObject jsonObject = new JSONObject(publicKey);
+                            JSONObject jsonObject = new JSONObject(json);
                             // Constraint is always set to false by this parser.
                             updateAppBean
                                     //是否更新
@@ -217,11 +217,11 @@ public class AppUpdatePresenter<T> extends BasePresenter<ShareCallbacks.View2<T>
                     || installed.signatures == null || !context.getPackageName().equals(archive.packageName)) {
                 return false;
             }
-            Signature[] a = archive.signatures.clone();
-            Signature[] b = installed.signatures.clone();
+            Signature[] archiveSignatures = archive.signatures.clone();
+            Signature[] installedSignatures = installed.signatures.clone();
             // For example, installed {S1} and archive {S1} pass, while archive {S1, S2} fails on
             // length.
-            return a.length == b.length && Arrays.asList(b).containsAll(Arrays.asList(a));
+            return archiveSignatures.length == installedSignatures.length && Arrays.asList(installedSignatures).containsAll(Arrays.asList(archiveSignatures));
         } catch (Exception e) {
             return false;
         }
@@ -240,8 +240,8 @@ public class AppUpdatePresenter<T> extends BasePresenter<ShareCallbacks.View2<T>
         cleanCacheView =customTextView;
         showProgress(context, "正在清理...");
         // Clearing runs off the calling thread, and completion comes back through handler.
-        Thread checkUpdateThread = new Thread(new CacheClearTask());
-        checkUpdateThread.start();
+        Thread clearCacheThread = new Thread(new CacheClearTask());
+        clearCacheThread.start();
     }
 
 
