@@ -194,8 +194,8 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
         if (!patientAddress.equals("")) {
             maps.put("patientAddress", patientAddress);
         }
-        String result = new Gson().toJson(maps);
-        netRequest.sendJson(url, result, new ResponseCallback<String>() {
+        String params = new Gson().toJson(maps);
+        netRequest.sendJson(url, params, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);

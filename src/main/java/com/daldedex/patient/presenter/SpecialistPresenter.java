@@ -25,10 +25,10 @@ public class SpecialistPresenter<T> extends BasePresenter<AppointCallbacks.View2
         this.context = context;
     }
 
-    public void searchSpecialists(String url,String specialistString){
+    public void searchSpecialists(String url,String keyword){
         Map<String,String> params=new HashMap<>();
         // The keyword is sent as given, even when empty.
-        params.put("KeyWord",specialistString);
+        params.put("KeyWord",keyword);
         String sendString= new Gson().toJson(params);
         httpClient.sendJson(url, sendString, new ResponseCallback<String>() {
             @Override
