@@ -5,6 +5,6 @@ package com.daldedex.patient.callback;
  */
 public interface SuccessCallback<T> {
 
-    void onSuccess2(T data);
+    void onSuccess(T data);
 
 }

@@ -49,7 +49,7 @@ public class AcademicListPresenter<T> extends BasePresenter<BaseCallbacks.View2<
                 // A ret of 0 means the list is usable; any other value shows the server's msg and
                 // leaves the view untouched.
                 if (academicListEntities.getRet() == 0) {
-                    view.onSuccess2((T) academicListEntities);
+                    view.onSuccess((T) academicListEntities);
                 } else {
                     Toast.makeText(context, academicListEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -64,7 +64,7 @@ public class AcademicListPresenter<T> extends BasePresenter<BaseCallbacks.View2<
                     try {
                         AcademicListEntities academicListEntities = new Gson().fromJson(data, AcademicListEntities.class);
                         if (academicListEntities.getRet() == 0) {
-                            view.onSuccess2((T) academicListEntities);
+                            view.onSuccess((T) academicListEntities);
                         }
                     } catch (JsonParseException e) {
                     }

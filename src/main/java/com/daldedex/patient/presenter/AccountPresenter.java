@@ -51,7 +51,7 @@ public class AccountPresenter<T> extends BasePresenter<CodeCallbacks.View2<T>> {
                 // A ret of 0 means accepted. Any other value shows the server's msg to the user
                 // and forwards nothing to the view.
                 if (entities.getRet()==0){
-                    ((CodeCallbacks.View2) view).onSuccess2(entities);
+                    ((CodeCallbacks.View2) view).onSuccess(entities);
                 }else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
@@ -82,7 +82,7 @@ public class AccountPresenter<T> extends BasePresenter<CodeCallbacks.View2<T>> {
                 Result result1=new Gson().fromJson(result,Result.class);
                 if (result1.getRet()==0){
                     Toast.makeText(context, result1.getMsg(), Toast.LENGTH_SHORT).show();
-                    ((CodeCallbacks.View2) view).onSuccess2(result1);
+                    ((CodeCallbacks.View2) view).onSuccess(result1);
                 }else {
                     Toast.makeText(context, result1.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -71,7 +71,7 @@ public class AccountPresenter2<T> extends BasePresenter<ResetCodeCallbacks.View2
                 Log.e("mate",result);
                 Result resetEntities= new Gson().fromJson(result, Result.class);
                 if(resetEntities.getRet()==0) {
-                    view.onSuccess2((T) resetEntities);
+                    view.onSuccess((T) resetEntities);
                 } else {
                     Toast.makeText(context,resetEntities.getMsg(),Toast.LENGTH_SHORT).show();
                 }

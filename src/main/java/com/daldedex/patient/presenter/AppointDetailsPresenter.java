@@ -41,7 +41,7 @@ public class AppointDetailsPresenter<T> extends BasePresenter<PhoneCallbacks.Vie
                 Log.e("mate", data);
                 AppointDetailsEntities appointDetailsEntities = new Gson().fromJson(data, AppointDetailsEntities.class);
                 if (appointDetailsEntities.getRet() == 0) {
-                    view.onSuccess2((T) appointDetailsEntities);
+                    view.onSuccess((T) appointDetailsEntities);
                 } else {
                     Toast.makeText(context, appointDetailsEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -54,7 +54,7 @@ public class AppointDetailsPresenter<T> extends BasePresenter<PhoneCallbacks.Vie
                 if (data != null && !data.equals("")) {
                     AppointDetailsEntities appointDetailsEntities = new Gson().fromJson(data, AppointDetailsEntities.class);
                     if (appointDetailsEntities.getRet() == 0) {
-                        view.onSuccess2((T) appointDetailsEntities);
+                        view.onSuccess((T) appointDetailsEntities);
                     }
                 }
 

@@ -109,7 +109,7 @@ public class AppointPresenter<T> extends BasePresenter<PasswordCallbacks.View2<T
                                 // just the server's message.
                                 if (result.getRet() == 0) {
                                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
-                                    ((PasswordCallbacks.View2) view).onSuccess2(result);
+                                    ((PasswordCallbacks.View2) view).onSuccess(result);
                                 } else {
                                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
                                 }

@@ -84,7 +84,7 @@ public class AppointmentPresenter<T> extends BasePresenter<ExamineCallbacks.View
                 Result entity = new Gson().fromJson(result, Result.class);
                 if ( entity.getRet() == 0) {
                     Toast.makeText(context, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                    view.onSuccess2((T) entity);
+                    view.onSuccess((T) entity);
                 } else {
                     Toast.makeText(context, entity.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -36,7 +36,7 @@ public class AppointmentPresenter2<T> extends BasePresenter<PayCallbacks.View2<T
                 Log.e("mate",result);
                 MineAppointEntities appointEntities=new Gson().fromJson(result,MineAppointEntities.class);
                 if (appointEntities.getRet()==0){
-                    ((PayCallbacks.View2) view).onSuccess2(appointEntities);
+                    ((PayCallbacks.View2) view).onSuccess(appointEntities);
                 }else {
                     Toast.makeText(context, appointEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -49,7 +49,7 @@ public class AppointmentPresenter2<T> extends BasePresenter<PayCallbacks.View2<T
                 if (result!=null&&!result.equals("")){
                     MineAppointEntities appointEntities=new Gson().fromJson(result,MineAppointEntities.class);
                     if (appointEntities.getRet()==0){
-                        ((PayCallbacks.View2) view).onSuccess2(appointEntities);
+                        ((PayCallbacks.View2) view).onSuccess(appointEntities);
                     }
                 }
             }
@@ -66,7 +66,7 @@ public class AppointmentPresenter2<T> extends BasePresenter<PayCallbacks.View2<T
                 Log.e("mate",result);
                 MineAppointEntities appointEntities=new Gson().fromJson(result,MineAppointEntities.class);
                 if (appointEntities.getRet()==0){
-                    ((PayCallbacks.View2) view).onSuccess2(appointEntities);
+                    ((PayCallbacks.View2) view).onSuccess(appointEntities);
                 }else {
                     Toast.makeText(context, appointEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -77,7 +77,7 @@ public class AppointmentPresenter2<T> extends BasePresenter<PayCallbacks.View2<T
                 if (result!=null&&!result.equals("")){
                     MineAppointEntities appointEntities=new Gson().fromJson(result,MineAppointEntities.class);
                     if (appointEntities.getRet()==0){
-                        ((PayCallbacks.View2) view).onSuccess2(appointEntities);
+                        ((PayCallbacks.View2) view).onSuccess(appointEntities);
                     }
                 }
             }

@@ -44,7 +44,7 @@ public class CollectPresenter<T> extends BasePresenter<ResultCallbacks.View2<T>>
             public void onSuccess(String data) {
                 CollectStatusEntities collectStatusEntities = new Gson().fromJson(data, CollectStatusEntities.class);
                 if (collectStatusEntities.getRet() == 0) {
-                    ((ResultCallbacks.View2) view).onSuccess2(collectStatusEntities);
+                    ((ResultCallbacks.View2) view).onSuccess(collectStatusEntities);
                 } else {
                     Toast.makeText(context, collectStatusEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }

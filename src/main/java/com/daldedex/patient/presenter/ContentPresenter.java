@@ -60,7 +60,7 @@ public class ContentPresenter<T> extends BasePresenter<HomeCallbacks.View2<T>> {
             public void onSuccess(String result) {
                 SpecialistEntities specialistEntities=new Gson().fromJson(result, SpecialistEntities.class);
                 if(specialistEntities.getRet()==0) {
-                    view.onSuccess2((T) specialistEntities);
+                    view.onSuccess((T) specialistEntities);
                 } else {
                     Toast.makeText(context,specialistEntities.getMsg(),Toast.LENGTH_SHORT).show();
                 }
@@ -74,7 +74,7 @@ public class ContentPresenter<T> extends BasePresenter<HomeCallbacks.View2<T>> {
                 if(error!=null&&!error.equals("")) {
                     SpecialistEntities specialistEntities = new Gson().fromJson(error, SpecialistEntities.class);
                     if (specialistEntities.getRet() == 0) {
-                        view.onSuccess2((T) specialistEntities);
+                        view.onSuccess((T) specialistEntities);
                     }
                 }
 

@@ -25,7 +25,7 @@ public class DepartmentPresenter<T> extends BasePresenter<OrderCallbacks.View2<T
             @Override
             public void onSuccess(String result) {
                 MedicalEntities1 medicalEntities=new Gson().fromJson(result,MedicalEntities1.class);
-                ((OrderCallbacks.View2) view).onSuccess2(medicalEntities);
+                ((OrderCallbacks.View2) view).onSuccess(medicalEntities);
             }
 
             @Override

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads the doctors linked to a patient and hands them to the view through onSuccess2.
+ * Loads the doctors linked to a patient and hands them to the view through onSuccess.
  */
 public class DoctorPresenter<T> extends BasePresenter<ChatCallbacks.View2<T>> {
 
@@ -42,7 +42,7 @@ public class DoctorPresenter<T> extends BasePresenter<ChatCallbacks.View2<T>> {
                 Log.e("PatientApp", data);
                 DoctorEnetities doctorsEntity = new Gson().fromJson(data, DoctorEnetities.class);
                 if (doctorsEntity.getRet() == 0) {
-                    ((ChatCallbacks.View2) view).onSuccess2(doctorsEntity);
+                    ((ChatCallbacks.View2) view).onSuccess(doctorsEntity);
                 } else {
                     Toast.makeText(context, doctorsEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -39,7 +39,7 @@ public class DoctorPresenter2<T> extends BasePresenter<LoginCallbacks.View2<T>> 
                 Log.e("mate",result);
                 MDoctorEntities doctorEntities=new Gson().fromJson(result,MDoctorEntities.class);
                 if (doctorEntities.getRet()==0){
-                    ((LoginCallbacks.View2) view).onSuccess2(doctorEntities);
+                    ((LoginCallbacks.View2) view).onSuccess(doctorEntities);
                 }else {
                     Toast.makeText(context, doctorEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Loads one examine order by poId and starts payment for it. The order goes to the view's
- * onSuccess2, the payment reply to its onFailure.
+ * onSuccess, the payment reply to its onFailure.
  */
 public class ExamineDetailPresenter<T> extends BasePresenter<ScoreCallbacks.View2<T>> {
 
@@ -43,7 +43,7 @@ public class ExamineDetailPresenter<T> extends BasePresenter<ScoreCallbacks.View
                 Log.e("PatientApp", data);
                 ExamineDetailsEntities examineDetailsEntity = new Gson().fromJson(data, ExamineDetailsEntities.class);
                 if (examineDetailsEntity.getRet() == 0) {
-                    ((ScoreCallbacks.View2) view).onSuccess2(examineDetailsEntity);
+                    ((ScoreCallbacks.View2) view).onSuccess(examineDetailsEntity);
                 } else {
                     Toast.makeText(context, examineDetailsEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -51,12 +51,12 @@ public class ExamineDetailPresenter<T> extends BasePresenter<ScoreCallbacks.View
 
             @Override
             public void onFailure(Throwable e, String error_msg) {
-                // Failure text that parses with ret 0 is treated as success, so onSuccess2 can be
+                // Failure text that parses with ret 0 is treated as success, so the view's onSuccess can be
                 // reached from either callback.
                 if (error_msg != null && !error_msg.equals("")) {
                     ExamineDetailsEntities examineDetailsEntity = new Gson().fromJson(error_msg, ExamineDetailsEntities.class);
                     if (examineDetailsEntity.getRet() == 0) {
-                        ((ScoreCallbacks.View2) view).onSuccess2(examineDetailsEntity);
+                        ((ScoreCallbacks.View2) view).onSuccess(examineDetailsEntity);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Submits feedback and loads earlier feedback. The submit result goes to the view's onSuccess2,
+ * Submits feedback and loads earlier feedback. The submit result goes to the view's onSuccess,
  * the history to onFeedbackHistoryLoaded.
  */
 public class FeedbackPresenter<T> extends BasePresenter<FeedbackCallbacks.View2<T>> {
@@ -49,7 +49,7 @@ public class FeedbackPresenter<T> extends BasePresenter<FeedbackCallbacks.View2<
                 // the message is shown. Failures are ignored.
                 if (submitFeedbackEntity.getRet() == 0) {
                     Toast.makeText(context, submitFeedbackEntity.getMsg(), Toast.LENGTH_SHORT).show();
-                    ((FeedbackCallbacks.View2) view).onSuccess2(submitFeedbackEntity);
+                    ((FeedbackCallbacks.View2) view).onSuccess(submitFeedbackEntity);
                 } else {
                     Toast.makeText(context, submitFeedbackEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -36,7 +36,7 @@ public class NotifyPresenter2<T> extends BasePresenter<CaseCallbacks.View2<T>> {
             public void onSuccess(String result) {
                 NotifyEntities entities=new Gson().fromJson(result,NotifyEntities.class);
                 if(entities.getRet()==0){
-                    ((CaseCallbacks.View2) view).onSuccess2(entities);
+                    ((CaseCallbacks.View2) view).onSuccess(entities);
                 }else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -49,7 +49,7 @@ public class NotifyPresenter2<T> extends BasePresenter<CaseCallbacks.View2<T>> {
                 if (result!=null&&!result.equals("")){
                     NotifyEntities entities=new Gson().fromJson(result,NotifyEntities.class);
                     if(entities.getRet()==0){
-                        ((CaseCallbacks.View2) view).onSuccess2(entities);
+                        ((CaseCallbacks.View2) view).onSuccess(entities);
                     }
                 }
             }

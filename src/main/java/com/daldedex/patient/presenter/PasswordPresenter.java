@@ -40,7 +40,7 @@ public class PasswordPresenter<T> extends BasePresenter<DoctorCallbacks.View2<T>
                 // view.
                 if (result1.getRet()==0){
                     Toast.makeText(context, result1.getMsg(), Toast.LENGTH_SHORT).show();
-                    ((DoctorCallbacks.View2) view).onSuccess2(result1);
+                    ((DoctorCallbacks.View2) view).onSuccess(result1);
                 }else {
                     Toast.makeText(context, result1.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -86,7 +86,7 @@ public class PatientAddPresenter<T> extends BasePresenter<ContactCallbacks.View2
                 Result result = new Gson().fromJson(data, Result.class);
                 if (result.getRet() == 0){
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
-                    view.onSuccess2((T) result);
+                    view.onSuccess((T) result);
                 }else{
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -123,7 +123,7 @@ public class PatientHealthPresenter<T> extends BasePresenter<ModifyCallbacks.Vie
             public void onSuccess(String result) {
                 PatientHealthEntities healthEntities=new Gson().fromJson(result, PatientHealthEntities.class);
                 if(healthEntities.getRet()==0) {
-                    view.onSuccess2((T) healthEntities);
+                    view.onSuccess((T) healthEntities);
                 } else {
                     Toast.makeText(context,healthEntities.getMsg(),Toast.LENGTH_SHORT).show();
                 }

@@ -51,7 +51,7 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
             public void onSuccess(String result) {
                 PatientDetails details=new Gson().fromJson(result,PatientDetails.class);
                 if (details.getRet()==0){
-                    ((SearchCallbacks.View2) view).onSuccess2(details);
+                    ((SearchCallbacks.View2) view).onSuccess(details);
                 }else {
                     Toast.makeText(context, details.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -64,7 +64,7 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
                 if (result!=null&&!result.equals("")){
                     PatientDetails details=new Gson().fromJson(result,PatientDetails.class);
                     if (details.getRet()==0){
-                        ((SearchCallbacks.View2) view).onSuccess2(details);
+                        ((SearchCallbacks.View2) view).onSuccess(details);
                     }
                 }
             }

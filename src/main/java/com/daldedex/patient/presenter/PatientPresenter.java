@@ -36,7 +36,7 @@ public class PatientPresenter<T> extends BasePresenter<RegisterCallbacks.View2<T
             public void onSuccess(String result) {
                 PatientEntities patientEntities=new Gson().fromJson(result,PatientEntities.class);
                 if(patientEntities.getRet()==0){
-                    ((RegisterCallbacks.View2) view).onSuccess2(patientEntities);
+                    ((RegisterCallbacks.View2) view).onSuccess(patientEntities);
                 }else {
                     Toast.makeText(context, patientEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -48,7 +48,7 @@ public class PatientPresenter<T> extends BasePresenter<RegisterCallbacks.View2<T
                 if (result!=null&&!result.equals("")){
                     PatientEntities patientEntities=new Gson().fromJson(result,PatientEntities.class);
                     if(patientEntities.getRet()==0){
-                        ((RegisterCallbacks.View2) view).onSuccess2(patientEntities);
+                        ((RegisterCallbacks.View2) view).onSuccess(patientEntities);
                     }
                 }
             }

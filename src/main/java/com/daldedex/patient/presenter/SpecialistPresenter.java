@@ -37,7 +37,7 @@ public class SpecialistPresenter<T> extends BasePresenter<AppointCallbacks.View2
                 // Only ret 0 reaches the view. Other codes just toast the server message, and
                 // failures do nothing.
                 if(specialistEntities.getRet()==0) {
-                    view.onSuccess2((T) specialistEntities);
+                    view.onSuccess((T) specialistEntities);
                 } else {
                     Toast.makeText(context,specialistEntities.getMsg(),Toast.LENGTH_SHORT).show();
                 }

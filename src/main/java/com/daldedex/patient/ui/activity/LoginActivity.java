@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements CodeCallbacks.ResultV
     }
 
     @Override
-    public void onSuccess2(final LoginEntities entity) {
+    public void onSuccess(final LoginEntities entity) {
         final LoginEntities.DataBean data = entity.getData();
         if (data.getHXname() == null) {
             Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();

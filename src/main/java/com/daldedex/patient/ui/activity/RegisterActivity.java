@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity implements CodeCallbacks.View
     }
 
     @Override
-    public void onSuccess2(Result result) {
+    public void onSuccess(Result result) {
         setResult(Activity.RESULT_OK, new Intent()
                 .putExtra("phone", mPhone.getText().toString())
                 .putExtra("pass", mPassWord.getText().toString())

@@ -90,7 +90,7 @@ public class RetrievePassWordAty extends BaseActivity implements ResetCodeCallba
     }
 
     @Override
-    public void onSuccess2(Result result) {
+    public void onSuccess(Result result) {
         finishWithTransition();
     }
 

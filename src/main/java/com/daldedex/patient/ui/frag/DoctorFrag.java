@@ -55,7 +55,7 @@ public class DoctorFrag extends BaseFragment implements ChatCallbacks.View2<Doct
     }
 
     @Override
-    public void onSuccess2(DoctorEnetities entities) {
+    public void onSuccess(DoctorEnetities entities) {
         doctors.clear();
         for (DoctorEnetities.DataBean group : entities.getData()) {
             doctors.addAll(group.getInfo());

@@ -92,7 +92,7 @@ public class MineAppointFrag extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onSuccess2(MineAppointEntities mineAppointEntities) {
+    public void onSuccess(MineAppointEntities mineAppointEntities) {
         appointList.clear();
         appointList.addAll(mineAppointEntities.getData());
         adapter.setNewData(appointList);

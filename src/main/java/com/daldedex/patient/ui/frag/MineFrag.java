@@ -196,7 +196,7 @@ public class MineFrag extends BaseFragment implements NotifyCallbacks.View2<Resu
     }
 
     @Override
-    public void onSuccess2(Result result) {
+    public void onSuccess(Result result) {
     }
 
     @Override

@@ -150,7 +150,7 @@ public class SpecialistFrag extends BaseFragment implements HomeCallbacks.View2<
     }
 
     @Override
-    public void onSuccess2(SpecialistEntities found) {
+    public void onSuccess(SpecialistEntities found) {
         if (page == 1) {
             specialists.clear();
         } else if (found.getData().isEmpty()) {

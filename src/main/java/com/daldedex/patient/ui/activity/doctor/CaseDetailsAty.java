@@ -227,7 +227,7 @@ public class CaseDetailsAty extends BaseActivity implements ResultCallbacks.View
          }
      }
      @Override
-     public void onSuccess2(CollectStatusEntities data) {
+     public void onSuccess(CollectStatusEntities data) {
          if (data.getFlag().equals("1")) {
              mHeart.setImageResource(R.mipmap.selected_heart);
              collected = true;

@@ -94,7 +94,7 @@ public class HisShareAty extends BaseActivity implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void onSuccess2(AcademicListEntities data) {
+    public void onSuccess(AcademicListEntities data) {
         if (pageNo == 1) {
             if (data.getData().size() > 0) {
                 dataList.clear();

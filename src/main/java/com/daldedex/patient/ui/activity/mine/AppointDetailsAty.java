@@ -150,7 +150,7 @@ public class AppointDetailsAty extends BaseActivity implements PhoneCallbacks.Vi
     }
 
     @Override
-    public void onSuccess2(AppointDetailsEntities entities) {
+    public void onSuccess(AppointDetailsEntities entities) {
 
         AppointDetailsEntities.DataBean data = entities.getData();
         this.orderData = data;

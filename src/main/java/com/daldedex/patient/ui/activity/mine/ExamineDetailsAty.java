@@ -107,7 +107,7 @@ public class ExamineDetailsAty extends BaseActivity implements ScoreCallbacks.Vi
     }
 
     @Override
-    public void onSuccess2(ExamineDetailsEntities entities) {
+    public void onSuccess(ExamineDetailsEntities entities) {
         details = entities;
 
         if (entities.getData().getStatus().equals("1")) {

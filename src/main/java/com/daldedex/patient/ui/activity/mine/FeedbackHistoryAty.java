@@ -74,7 +74,7 @@ public class FeedbackHistoryAty extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void onSuccess2(Result result) {
+    public void onSuccess(Result result) {
 
     }
 

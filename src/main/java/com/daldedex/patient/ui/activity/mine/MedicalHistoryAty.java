@@ -88,7 +88,7 @@ public class MedicalHistoryAty extends BaseActivity implements OrderCallbacks.Vi
 
 
     @Override
-    public void onSuccess2(MedicalEntities1 entities) {
+    public void onSuccess(MedicalEntities1 entities) {
         dataList.clear();
 
         MedicalEntities1.KeyBean bean;

@@ -78,7 +78,7 @@ public class MineFamilyDoctor extends BaseActivity implements BaseQuickAdapter.R
 
 
     @Override
-    public void onSuccess2(MDoctorEntities entity) {
+    public void onSuccess(MDoctorEntities entity) {
         if (page == 1) {
             if (entity.getData().size() > 0) {
                 dataList.clear();

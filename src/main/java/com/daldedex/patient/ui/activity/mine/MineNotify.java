@@ -70,7 +70,7 @@ public class MineNotify extends BaseActivity implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void onSuccess2(NotifyEntities notifiesEntity) {
+    public void onSuccess(NotifyEntities notifiesEntity) {
         dataList.clear();
         dataList.addAll(notifiesEntity.getData());
         adapter.setNewData(dataList);

@@ -62,7 +62,7 @@ public class MineProblemFeedback extends BaseActivity implements FeedbackCallbac
     }
 
     @Override
-    public void onSuccess2(Result result) {
+    public void onSuccess(Result result) {
         navigateAndFinish(FeedbackHistoryAty.class);
     }
 

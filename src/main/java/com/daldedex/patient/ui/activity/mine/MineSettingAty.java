@@ -150,7 +150,7 @@ public class MineSettingAty extends BaseActivity implements ShareCallbacks.Versi
     }
 
     @Override
-    public void onSuccess2(SettingVersionEntities result) {
+    public void onSuccess(SettingVersionEntities result) {
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ModPassWordAty extends BaseActivity implements DoctorCallbacks.Pass
     }
 
     @Override
-    public void onSuccess2(Result result) {
+    public void onSuccess(Result result) {
         finishWithTransition();
     }
 }

@@ -157,7 +157,7 @@ public class PatientDetailsAty extends BaseActivity implements
     }
 
     @Override
-    public void onSuccess2(PatientDetails result) {
+    public void onSuccess(PatientDetails result) {
         patientData = result.getData().get(0);
         mPhone.setRightTv(patientData.getPatientPhone(), null);
         mName.setRightTv(patientData.getPatientName(), null);

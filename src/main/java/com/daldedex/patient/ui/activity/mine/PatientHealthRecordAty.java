@@ -257,7 +257,7 @@ public class PatientHealthRecordAty extends BaseActivity implements ModifyCallba
     }
 
     @Override
-    public void onSuccess2(PatientHealthEntities entities) {
+    public void onSuccess(PatientHealthEntities entities) {
         if (entities.getData() != null) {
             if (elseSavedPhotos == null && testSavedPhotos == null && xSavedPhotos == null) {
                 mBloodType.setText(entities.getData().getBloodtype());

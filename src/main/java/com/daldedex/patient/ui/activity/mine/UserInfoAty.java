@@ -141,7 +141,7 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
     }
 
     @Override
-    public void onSuccess2(Result result) {
+    public void onSuccess(Result result) {
       }
 
     @Override

@@ -113,7 +113,7 @@ public class AddExamineAty extends BaseActivity implements com.jzxiang.pickervie
     }
 
     @Override
-    public void onSuccess2(final Result result) {
+    public void onSuccess(final Result result) {
         new CommonDialogBuilder(this).builder()
                 .setTitle("温馨提示")
                 .setMessage("请您支付定金，您看病时候可以试用定金支付")

@@ -156,7 +156,7 @@ public class AddPatientAty extends BaseActivity implements OnDateSetListener, Co
     private ArrayList<Bitmap> bitmaps;
 
     @Override
-    public void onSuccess2(Result result) {
+    public void onSuccess(Result result) {
         setResult(RESULT_OK);
         finishWithTransition();
     }

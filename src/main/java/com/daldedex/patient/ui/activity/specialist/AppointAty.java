@@ -307,7 +307,7 @@ public class AppointAty extends BaseActivity implements OnDateSetListener, Passw
     }
 
     @Override
-    public void onSuccess2(final Result bean) {
+    public void onSuccess(final Result bean) {
         if ("1".equals(type)) {
             new CommonDialogBuilder(this)
                     .builder()

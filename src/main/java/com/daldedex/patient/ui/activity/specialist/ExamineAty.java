@@ -48,7 +48,7 @@ public class ExamineAty extends BaseActivity implements FollowCallbacks.View2<Ex
     }
 
     @Override
-    public void onSuccess2(ExamineEntities bean) {
+    public void onSuccess(ExamineEntities bean) {
         items.clear();
         items.addAll(bean.getData());
         adapter.setNewData(items);

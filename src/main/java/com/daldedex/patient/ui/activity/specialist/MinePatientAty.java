@@ -72,7 +72,7 @@ public class MinePatientAty extends BaseActivity implements RegisterCallbacks.Vi
     }
 
     @Override
-    public void onSuccess2(PatientEntities patientEntities) {
+    public void onSuccess(PatientEntities patientEntities) {
         data = patientEntities.getData();
         // Cleared first so each reload replaces the entries instead of appending duplicates.
         contacts.clear();

@@ -85,7 +85,7 @@ public class SearchSpecialistAty extends BaseActivity implements AppointCallback
     }
 
     @Override
-    public void onSuccess2(SpecialistEntities specialistEntities) {
+    public void onSuccess(SpecialistEntities specialistEntities) {
         // Each search replaces the previous results.
         specialists.clear();
         specialists.addAll(specialistEntities.getData());
