@@ -14,15 +14,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads academic article lists over JSON and passes parsed results to a View2 view.
+ * Loads academic article lists over JSON and passes parsed results to a BaseCallbacks.View.
  */
-public class AcademicListPresenter<T> extends BasePresenter<BaseCallbacks.View2<T>> {
+public class AcademicListPresenter<T> extends BasePresenter<BaseCallbacks.View<T>> {
 
     HttpRequester client;
 
     Context context;
 
-    public AcademicListPresenter(Context context, BaseCallbacks.View2<T> view) {
+    public AcademicListPresenter(Context context, BaseCallbacks.View<T> view) {
         client = new HttpRequester(context);
         this.view = view;
         this.context = context;

@@ -19,12 +19,12 @@ import java.util.Map;
 
 /**
  * Each presenter owns its own HttpRequester, so cancelRequests only cancels calls started here.
- * The raw View2 casts below let any entity type reach the view whatever T it was declared with.
+ * The raw CodeCallbacks.View casts below let any entity type reach the view whatever T it was declared with.
  */
-public class AccountPresenter<T> extends BasePresenter<CodeCallbacks.View2<T>> {
+public class AccountPresenter<T> extends BasePresenter<CodeCallbacks.View<T>> {
     Context context;
     HttpRequester httpClient;
-    public AccountPresenter(Context context, CodeCallbacks.View2<T> view){
+    public AccountPresenter(Context context, CodeCallbacks.View<T> view){
         httpClient=new HttpRequester(context);
         this.view=view;
         this.context=context;
@@ -51,7 +51,7 @@ public class AccountPresenter<T> extends BasePresenter<CodeCallbacks.View2<T>> {
                 // A ret of 0 means accepted. Any other value shows the server's msg to the user
                 // and forwards nothing to the view.
                 if (entities.getRet()==0){
-                    ((CodeCallbacks.View2) view).onSuccess(entities);
+                    ((CodeCallbacks.View) view).onSuccess(entities);
                 }else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
@@ -82,7 +82,7 @@ public class AccountPresenter<T> extends BasePresenter<CodeCallbacks.View2<T>> {
                 Result result1=new Gson().fromJson(result,Result.class);
                 if (result1.getRet()==0){
                     Toast.makeText(context, result1.getMsg(), Toast.LENGTH_SHORT).show();
-                    ((CodeCallbacks.View2) view).onSuccess(result1);
+                    ((CodeCallbacks.View) view).onSuccess(result1);
                 }else {
                     Toast.makeText(context, result1.getMsg(), Toast.LENGTH_SHORT).show();
                 }

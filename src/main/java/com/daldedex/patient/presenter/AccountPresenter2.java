@@ -18,12 +18,12 @@ import java.util.Map;
  * Presenter for the password-reset flow. It requests a verification code and then submits the new
  * password.
  */
-public class AccountPresenter2<T> extends BasePresenter<ResetCodeCallbacks.View2<T>> {
+public class AccountPresenter2<T> extends BasePresenter<ResetCodeCallbacks.View<T>> {
 
     HttpRequester httpClient;
     Context context;
 
-    public AccountPresenter2(Context context, ResetCodeCallbacks.View2<T> view) {
+    public AccountPresenter2(Context context, ResetCodeCallbacks.View<T> view) {
         this.httpClient = new HttpRequester(context);
         this.view = view;
         this.context = context;

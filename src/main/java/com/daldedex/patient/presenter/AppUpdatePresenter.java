@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Presenter for the settings screen. It checks for and downloads app updates, clears the cache and
  * reports the version name.
  */
-public class AppUpdatePresenter<T> extends BasePresenter<ShareCallbacks.View2<T>> {
+public class AppUpdatePresenter<T> extends BasePresenter<ShareCallbacks.View<T>> {
 
 
     HttpRequester httpClient;
@@ -49,7 +49,7 @@ public class AppUpdatePresenter<T> extends BasePresenter<ShareCallbacks.View2<T>
     Activity activity;
     private ProgressDialog progressDialog;
 
-    public AppUpdatePresenter(Activity activity, Context context, ShareCallbacks.View2<T> view) {
+    public AppUpdatePresenter(Activity activity, Context context, ShareCallbacks.View<T> view) {
         this.httpClient = new HttpRequester(context);
         this.activity = activity;
         this.view = view;

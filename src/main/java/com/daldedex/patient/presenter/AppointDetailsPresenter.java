@@ -16,14 +16,14 @@ import java.util.Map;
 /**
  * Loads one appointment's details by poId and submits its payment.
  */
-public class AppointDetailsPresenter<T> extends BasePresenter<PhoneCallbacks.View2<T>>  {
+public class AppointDetailsPresenter<T> extends BasePresenter<PhoneCallbacks.View<T>>  {
 
     HttpRequester client;
 
     Context context;
 
 
-    public AppointDetailsPresenter(Context context, PhoneCallbacks.View2<T> view) {
+    public AppointDetailsPresenter(Context context, PhoneCallbacks.View<T> view) {
         client = new HttpRequester(context);
         this.view = view;
         this.context = context;

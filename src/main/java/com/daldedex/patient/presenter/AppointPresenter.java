@@ -37,7 +37,7 @@ import java.util.Map;
  * the action sheets can be built later, and it holds the chosen slot id until the appointment is
  * submitted.
  */
-public class AppointPresenter<T> extends BasePresenter<PasswordCallbacks.View2<T>> {
+public class AppointPresenter<T> extends BasePresenter<PasswordCallbacks.View<T>> {
 
     Context context;
     HttpRequester httpClient;
@@ -47,7 +47,7 @@ public class AppointPresenter<T> extends BasePresenter<PasswordCallbacks.View2<T
     String hospitalName;
     private ProgressDialog progressDialog;
 
-    public AppointPresenter(Context context, PasswordCallbacks.View2<T> view) {
+    public AppointPresenter(Context context, PasswordCallbacks.View<T> view) {
         super();
         // Starting empty means submitAppointment leaves out orderTimeId until a slot is picked in
         // the sheet or setTimeId is called.
@@ -109,7 +109,7 @@ public class AppointPresenter<T> extends BasePresenter<PasswordCallbacks.View2<T
                                 // just the server's message.
                                 if (result.getRet() == 0) {
                                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
-                                    ((PasswordCallbacks.View2) view).onSuccess(result);
+                                    ((PasswordCallbacks.View) view).onSuccess(result);
                                 } else {
                                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
                                 }

@@ -34,7 +34,7 @@ import java.util.Map;
  * Drives the appointment screen: it loads hospitals and examine types, holds the user's picks, and
  * submits the appointment and payment.
  */
-public class AppointmentPresenter<T> extends BasePresenter<ExamineCallbacks.View2<T>> {
+public class AppointmentPresenter<T> extends BasePresenter<ExamineCallbacks.View<T>> {
 
     HttpRequester client;
 
@@ -50,7 +50,7 @@ public class AppointmentPresenter<T> extends BasePresenter<ExamineCallbacks.View
 
     ExamineEntities examineData;
 
-    public AppointmentPresenter(Context context,ExamineCallbacks.View2<T> view){
+    public AppointmentPresenter(Context context,ExamineCallbacks.View<T> view){
         client = new HttpRequester(context);
         this.view = view;
         this.context = context;

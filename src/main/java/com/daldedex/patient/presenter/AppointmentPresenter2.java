@@ -13,10 +13,10 @@ import com.daldedex.patient.view.PayCallbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AppointmentPresenter2<T> extends BasePresenter<PayCallbacks.View2<T>> {
+public class AppointmentPresenter2<T> extends BasePresenter<PayCallbacks.View<T>> {
     Context context;
     HttpRequester httpClient;
-    public AppointmentPresenter2(Context context, PayCallbacks.View2<T> view){
+    public AppointmentPresenter2(Context context, PayCallbacks.View<T> view){
         httpClient=new HttpRequester(context);
         this.view=view;
         this.context=context;
@@ -36,7 +36,7 @@ public class AppointmentPresenter2<T> extends BasePresenter<PayCallbacks.View2<T
                 Log.e("mate",result);
                 MineAppointEntities appointEntities=new Gson().fromJson(result,MineAppointEntities.class);
                 if (appointEntities.getRet()==0){
-                    ((PayCallbacks.View2) view).onSuccess(appointEntities);
+                    ((PayCallbacks.View) view).onSuccess(appointEntities);
                 }else {
                     Toast.makeText(context, appointEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -49,7 +49,7 @@ public class AppointmentPresenter2<T> extends BasePresenter<PayCallbacks.View2<T
                 if (result!=null&&!result.equals("")){
                     MineAppointEntities appointEntities=new Gson().fromJson(result,MineAppointEntities.class);
                     if (appointEntities.getRet()==0){
-                        ((PayCallbacks.View2) view).onSuccess(appointEntities);
+                        ((PayCallbacks.View) view).onSuccess(appointEntities);
                     }
                 }
             }
@@ -66,7 +66,7 @@ public class AppointmentPresenter2<T> extends BasePresenter<PayCallbacks.View2<T
                 Log.e("mate",result);
                 MineAppointEntities appointEntities=new Gson().fromJson(result,MineAppointEntities.class);
                 if (appointEntities.getRet()==0){
-                    ((PayCallbacks.View2) view).onSuccess(appointEntities);
+                    ((PayCallbacks.View) view).onSuccess(appointEntities);
                 }else {
                     Toast.makeText(context, appointEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -77,7 +77,7 @@ public class AppointmentPresenter2<T> extends BasePresenter<PayCallbacks.View2<T
                 if (result!=null&&!result.equals("")){
                     MineAppointEntities appointEntities=new Gson().fromJson(result,MineAppointEntities.class);
                     if (appointEntities.getRet()==0){
-                        ((PayCallbacks.View2) view).onSuccess(appointEntities);
+                        ((PayCallbacks.View) view).onSuccess(appointEntities);
                     }
                 }
             }

@@ -17,12 +17,12 @@ import java.util.Map;
  * Checks, adds and removes one collect entry identified by Mid, CAid and CAType. All three
  * requests send the same JSON body.
  */
-public class CollectPresenter<T> extends BasePresenter<ResultCallbacks.View2<T>> {
+public class CollectPresenter<T> extends BasePresenter<ResultCallbacks.View<T>> {
 
     Context context;
     HttpRequester httpClient;
 
-    public CollectPresenter(Context context, ResultCallbacks.View2<T> view) {
+    public CollectPresenter(Context context, ResultCallbacks.View<T> view) {
         super();
         httpClient = new HttpRequester(context);
         this.view = view;
@@ -44,7 +44,7 @@ public class CollectPresenter<T> extends BasePresenter<ResultCallbacks.View2<T>>
             public void onSuccess(String data) {
                 CollectStatusEntities collectStatusEntities = new Gson().fromJson(data, CollectStatusEntities.class);
                 if (collectStatusEntities.getRet() == 0) {
-                    ((ResultCallbacks.View2) view).onSuccess(collectStatusEntities);
+                    ((ResultCallbacks.View) view).onSuccess(collectStatusEntities);
                 } else {
                     Toast.makeText(context, collectStatusEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -18,11 +18,11 @@ import java.util.Map;
 /**
  * Presenter for the home screen: specialist search, department sections, hospitals and banners.
  */
-public class ContentPresenter<T> extends BasePresenter<HomeCallbacks.View2<T>> {
+public class ContentPresenter<T> extends BasePresenter<HomeCallbacks.View<T>> {
     HttpRequester httpClient;
     Context context;
 
-    public ContentPresenter(Context context, HomeCallbacks.View2<T> view) {
+    public ContentPresenter(Context context, HomeCallbacks.View<T> view) {
         this.httpClient = new HttpRequester(context);
         this.view = view;
         this.context = context;

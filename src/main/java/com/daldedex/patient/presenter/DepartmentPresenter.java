@@ -8,10 +8,10 @@ import com.daldedex.patient.entities.MedicalEntities1;
 import com.daldedex.patient.net.HttpRequester;
 import com.daldedex.patient.view.OrderCallbacks;
 
-public class DepartmentPresenter<T> extends BasePresenter<OrderCallbacks.View2<T>> {
+public class DepartmentPresenter<T> extends BasePresenter<OrderCallbacks.View<T>> {
     Context context;
     HttpRequester httpClient;
-    public DepartmentPresenter(Context context, OrderCallbacks.View2<T> view){
+    public DepartmentPresenter(Context context, OrderCallbacks.View<T> view){
         httpClient=new HttpRequester(context);
         this.view=view;
         this.context=context;
@@ -25,7 +25,7 @@ public class DepartmentPresenter<T> extends BasePresenter<OrderCallbacks.View2<T
             @Override
             public void onSuccess(String result) {
                 MedicalEntities1 medicalEntities=new Gson().fromJson(result,MedicalEntities1.class);
-                ((OrderCallbacks.View2) view).onSuccess(medicalEntities);
+                ((OrderCallbacks.View) view).onSuccess(medicalEntities);
             }
 
             @Override

@@ -16,12 +16,12 @@ import java.util.Map;
 /**
  * Loads the doctors linked to a patient and hands them to the view through onSuccess.
  */
-public class DoctorPresenter<T> extends BasePresenter<ChatCallbacks.View2<T>> {
+public class DoctorPresenter<T> extends BasePresenter<ChatCallbacks.View<T>> {
 
     Context context;
     HttpRequester httpClient;
 
-    public DoctorPresenter(Context context, ChatCallbacks.View2<T> view) {
+    public DoctorPresenter(Context context, ChatCallbacks.View<T> view) {
         super();
         httpClient = new HttpRequester(context);
         this.view = view;
@@ -42,7 +42,7 @@ public class DoctorPresenter<T> extends BasePresenter<ChatCallbacks.View2<T>> {
                 Log.e("PatientApp", data);
                 DoctorEnetities doctorsEntity = new Gson().fromJson(data, DoctorEnetities.class);
                 if (doctorsEntity.getRet() == 0) {
-                    ((ChatCallbacks.View2) view).onSuccess(doctorsEntity);
+                    ((ChatCallbacks.View) view).onSuccess(doctorsEntity);
                 } else {
                     Toast.makeText(context, doctorsEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }

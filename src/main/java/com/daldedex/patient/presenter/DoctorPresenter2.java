@@ -14,10 +14,10 @@ import com.daldedex.patient.view.LoginCallbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DoctorPresenter2<T> extends BasePresenter<LoginCallbacks.View2<T>> {
+public class DoctorPresenter2<T> extends BasePresenter<LoginCallbacks.View<T>> {
     Context context;
     HttpRequester httpClient;
-    public DoctorPresenter2(Context context, LoginCallbacks.View2<T> view){
+    public DoctorPresenter2(Context context, LoginCallbacks.View<T> view){
         httpClient=new HttpRequester(context);
         this.view=view;
         this.context=context;
@@ -39,7 +39,7 @@ public class DoctorPresenter2<T> extends BasePresenter<LoginCallbacks.View2<T>> 
                 Log.e("mate",result);
                 MDoctorEntities doctorEntities=new Gson().fromJson(result,MDoctorEntities.class);
                 if (doctorEntities.getRet()==0){
-                    ((LoginCallbacks.View2) view).onSuccess(doctorEntities);
+                    ((LoginCallbacks.View) view).onSuccess(doctorEntities);
                 }else {
                     Toast.makeText(context, doctorEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }

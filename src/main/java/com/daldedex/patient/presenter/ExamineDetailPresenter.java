@@ -17,12 +17,12 @@ import java.util.Map;
  * Loads one examine order by poId and starts payment for it. The order goes to the view's
  * onSuccess, the payment reply to its onFailure.
  */
-public class ExamineDetailPresenter<T> extends BasePresenter<ScoreCallbacks.View2<T>> {
+public class ExamineDetailPresenter<T> extends BasePresenter<ScoreCallbacks.View<T>> {
 
     Context context;
     HttpRequester httpClient;
 
-    public ExamineDetailPresenter(Context context, ScoreCallbacks.View2<T> view) {
+    public ExamineDetailPresenter(Context context, ScoreCallbacks.View<T> view) {
         super();
         httpClient = new HttpRequester(context);
         this.view = view;
@@ -43,7 +43,7 @@ public class ExamineDetailPresenter<T> extends BasePresenter<ScoreCallbacks.View
                 Log.e("PatientApp", data);
                 ExamineDetailsEntities examineDetailsEntity = new Gson().fromJson(data, ExamineDetailsEntities.class);
                 if (examineDetailsEntity.getRet() == 0) {
-                    ((ScoreCallbacks.View2) view).onSuccess(examineDetailsEntity);
+                    ((ScoreCallbacks.View) view).onSuccess(examineDetailsEntity);
                 } else {
                     Toast.makeText(context, examineDetailsEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -56,7 +56,7 @@ public class ExamineDetailPresenter<T> extends BasePresenter<ScoreCallbacks.View
                 if (error_msg != null && !error_msg.equals("")) {
                     ExamineDetailsEntities examineDetailsEntity = new Gson().fromJson(error_msg, ExamineDetailsEntities.class);
                     if (examineDetailsEntity.getRet() == 0) {
-                        ((ScoreCallbacks.View2) view).onSuccess(examineDetailsEntity);
+                        ((ScoreCallbacks.View) view).onSuccess(examineDetailsEntity);
                     }
                 }
             }

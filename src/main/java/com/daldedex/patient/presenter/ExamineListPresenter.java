@@ -16,12 +16,12 @@ import java.util.Map;
 /**
  * Loads the examine items under one parent id and passes them to the view's onSuccess.
  */
-public class ExamineListPresenter<T> extends BasePresenter<FollowCallbacks.View2<T>> {
+public class ExamineListPresenter<T> extends BasePresenter<FollowCallbacks.View<T>> {
 
     Context context;
     HttpRequester httpClient;
 
-    public ExamineListPresenter(Context context, FollowCallbacks.View2<T> view) {
+    public ExamineListPresenter(Context context, FollowCallbacks.View<T> view) {
         super();
         httpClient = new HttpRequester(context);
         this.view = view;
@@ -41,7 +41,7 @@ public class ExamineListPresenter<T> extends BasePresenter<FollowCallbacks.View2
                 Log.e("PatientApp", data);
                 ExamineEntities examineListEntity = new Gson().fromJson(data, ExamineEntities.class);
                 if (examineListEntity.getRet() == 0) {
-                    ((FollowCallbacks.View2) view).onSuccess(examineListEntity);
+                    ((FollowCallbacks.View) view).onSuccess(examineListEntity);
                 } else {
                     Toast.makeText(context, examineListEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -54,7 +54,7 @@ public class ExamineListPresenter<T> extends BasePresenter<FollowCallbacks.View2
                 if (error_msg != null && !error_msg.equals("")) {
                     ExamineEntities examineListEntity = new Gson().fromJson(error_msg, ExamineEntities.class);
                     if (examineListEntity.getRet() == 0) {
-                        ((FollowCallbacks.View2) view).onSuccess(examineListEntity);
+                        ((FollowCallbacks.View) view).onSuccess(examineListEntity);
                     }
                 }
             }

@@ -18,12 +18,12 @@ import java.util.Map;
  * Submits feedback and loads earlier feedback. The submit result goes to the view's onSuccess,
  * the history to onFeedbackHistoryLoaded.
  */
-public class FeedbackPresenter<T> extends BasePresenter<FeedbackCallbacks.View2<T>> {
+public class FeedbackPresenter<T> extends BasePresenter<FeedbackCallbacks.View<T>> {
 
     Context context;
     HttpRequester httpClient;
 
-    public FeedbackPresenter(Context context, FeedbackCallbacks.View2<T> view) {
+    public FeedbackPresenter(Context context, FeedbackCallbacks.View<T> view) {
         super();
         httpClient = new HttpRequester(context);
         this.view = view;
@@ -49,7 +49,7 @@ public class FeedbackPresenter<T> extends BasePresenter<FeedbackCallbacks.View2<
                 // the message is shown. Failures are ignored.
                 if (submitFeedbackEntity.getRet() == 0) {
                     Toast.makeText(context, submitFeedbackEntity.getMsg(), Toast.LENGTH_SHORT).show();
-                    ((FeedbackCallbacks.View2) view).onSuccess(submitFeedbackEntity);
+                    ((FeedbackCallbacks.View) view).onSuccess(submitFeedbackEntity);
                 } else {
                     Toast.makeText(context, submitFeedbackEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }

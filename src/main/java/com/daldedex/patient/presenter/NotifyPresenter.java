@@ -17,12 +17,12 @@ import java.util.Map;
 /**
  * Loads notifications and the unread appointment count, each to its own method of the view.
  */
-public class NotifyPresenter<T> extends BasePresenter<NotifyCallbacks.View2<T>> {
+public class NotifyPresenter<T> extends BasePresenter<NotifyCallbacks.View<T>> {
 
     Context context;
     HttpRequester httpClient;
 
-    public NotifyPresenter(Context context, NotifyCallbacks.View2<T> view) {
+    public NotifyPresenter(Context context, NotifyCallbacks.View<T> view) {
         super();
         httpClient = new HttpRequester(context);
         this.view = view;

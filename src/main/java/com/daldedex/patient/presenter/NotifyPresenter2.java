@@ -13,10 +13,10 @@ import com.daldedex.patient.view.CaseCallbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NotifyPresenter2<T> extends BasePresenter<CaseCallbacks.View2<T>> {
+public class NotifyPresenter2<T> extends BasePresenter<CaseCallbacks.View<T>> {
     Context context;
     HttpRequester httpClient;
-    public NotifyPresenter2(Context context, CaseCallbacks.View2<T> view){
+    public NotifyPresenter2(Context context, CaseCallbacks.View<T> view){
         httpClient=new HttpRequester(context);
         this.view=view;
         this.context=context;
@@ -36,7 +36,7 @@ public class NotifyPresenter2<T> extends BasePresenter<CaseCallbacks.View2<T>> {
             public void onSuccess(String result) {
                 NotifyEntities entities=new Gson().fromJson(result,NotifyEntities.class);
                 if(entities.getRet()==0){
-                    ((CaseCallbacks.View2) view).onSuccess(entities);
+                    ((CaseCallbacks.View) view).onSuccess(entities);
                 }else {
                     Toast.makeText(context, entities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -49,7 +49,7 @@ public class NotifyPresenter2<T> extends BasePresenter<CaseCallbacks.View2<T>> {
                 if (result!=null&&!result.equals("")){
                     NotifyEntities entities=new Gson().fromJson(result,NotifyEntities.class);
                     if(entities.getRet()==0){
-                        ((CaseCallbacks.View2) view).onSuccess(entities);
+                        ((CaseCallbacks.View) view).onSuccess(entities);
                     }
                 }
             }

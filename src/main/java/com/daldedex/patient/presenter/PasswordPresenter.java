@@ -12,10 +12,10 @@ import com.daldedex.patient.view.DoctorCallbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PasswordPresenter<T> extends BasePresenter<DoctorCallbacks.View2<T>> {
+public class PasswordPresenter<T> extends BasePresenter<DoctorCallbacks.View<T>> {
     Context context;
     HttpRequester httpClient;
-    public PasswordPresenter(Context context, DoctorCallbacks.View2<T> view){
+    public PasswordPresenter(Context context, DoctorCallbacks.View<T> view){
         httpClient=new HttpRequester(context);
         this.view=view;
         this.context=context;
@@ -40,7 +40,7 @@ public class PasswordPresenter<T> extends BasePresenter<DoctorCallbacks.View2<T>
                 // view.
                 if (result1.getRet()==0){
                     Toast.makeText(context, result1.getMsg(), Toast.LENGTH_SHORT).show();
-                    ((DoctorCallbacks.View2) view).onSuccess(result1);
+                    ((DoctorCallbacks.View) view).onSuccess(result1);
                 }else {
                     Toast.makeText(context, result1.getMsg(), Toast.LENGTH_SHORT).show();
                 }

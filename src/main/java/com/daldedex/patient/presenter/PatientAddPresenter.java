@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Collects a patient's details through pickers and submits them as JSON.
  */
-public class PatientAddPresenter<T> extends BasePresenter<ContactCallbacks.View2<T>> {
+public class PatientAddPresenter<T> extends BasePresenter<ContactCallbacks.View<T>> {
 
     HttpRequester client;
 
@@ -51,7 +51,7 @@ public class PatientAddPresenter<T> extends BasePresenter<ContactCallbacks.View2
      */
     int selectedGender;
 
-    public PatientAddPresenter(Activity activity, Context context, ContactCallbacks.View2<T> view){
+    public PatientAddPresenter(Activity activity, Context context, ContactCallbacks.View<T> view){
         client = new HttpRequester(context);
         this.view = view;
         this.activity = activity;

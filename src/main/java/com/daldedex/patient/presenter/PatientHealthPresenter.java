@@ -29,7 +29,7 @@ import java.util.Map;
  * Presenter for the health-record screen. It uploads a record with three groups of images and
  * loads the stored record back.
  */
-public class PatientHealthPresenter<T> extends BasePresenter<ModifyCallbacks.View2<T>> {
+public class PatientHealthPresenter<T> extends BasePresenter<ModifyCallbacks.View<T>> {
 
     HttpRequester httpClient;
     Context context;
@@ -39,7 +39,7 @@ public class PatientHealthPresenter<T> extends BasePresenter<ModifyCallbacks.Vie
       */
      String[]bloodTypes ={"A型","B型","O型","AB型"};
     private ProgressDialog progressDialog;
-    public PatientHealthPresenter(Context context, ModifyCallbacks.View2<T> view) {
+    public PatientHealthPresenter(Context context, ModifyCallbacks.View<T> view) {
         this.httpClient = new HttpRequester(context);
         this.view = view;
         this.context = context;

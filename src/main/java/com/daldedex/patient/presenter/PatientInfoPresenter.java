@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2<T>> {
+public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View<T>> {
     Context context;
     HttpRequester httpClient;
     /**
@@ -37,7 +37,7 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
     /** Set in the "mine" mode, where each confirmed change goes to the clinic for patientId. */
     PatientInfoPresenter2<T> modifier;
     String patientId;
-    public PatientInfoPresenter(Context context, SearchCallbacks.View2<T> view){
+    public PatientInfoPresenter(Context context, SearchCallbacks.View<T> view){
         httpClient=new HttpRequester(context);
         this.view=view;
         this.context=context;
@@ -51,7 +51,7 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
             public void onSuccess(String result) {
                 PatientDetails details=new Gson().fromJson(result,PatientDetails.class);
                 if (details.getRet()==0){
-                    ((SearchCallbacks.View2) view).onSuccess(details);
+                    ((SearchCallbacks.View) view).onSuccess(details);
                 }else {
                     Toast.makeText(context, details.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -64,7 +64,7 @@ public class PatientInfoPresenter<T> extends BasePresenter<SearchCallbacks.View2
                 if (result!=null&&!result.equals("")){
                     PatientDetails details=new Gson().fromJson(result,PatientDetails.class);
                     if (details.getRet()==0){
-                        ((SearchCallbacks.View2) view).onSuccess(details);
+                        ((SearchCallbacks.View) view).onSuccess(details);
                     }
                 }
             }

@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<T>> {
+public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View<T>> {
     SharedPreferences.Editor editor;
     private ProgressDialog progressDialog;
     private String[] sexOptions = {"男", "女"};
@@ -42,7 +42,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View2<
     HttpRequester netRequest;
     Context context;
 
-    public PatientInfoPresenter2(Context context, MineCallbacks.View2<T> view) {
+    public PatientInfoPresenter2(Context context, MineCallbacks.View<T> view) {
         prefs = context.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
         netRequest = new HttpRequester(context);
         this.view = view;

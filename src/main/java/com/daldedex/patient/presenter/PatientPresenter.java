@@ -14,10 +14,10 @@ import com.daldedex.patient.view.RegisterCallbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PatientPresenter<T> extends BasePresenter<RegisterCallbacks.View2<T>> {
+public class PatientPresenter<T> extends BasePresenter<RegisterCallbacks.View<T>> {
     Context context;
     HttpRequester httpClient;
-    public PatientPresenter(Context context, RegisterCallbacks.View2<T> view){
+    public PatientPresenter(Context context, RegisterCallbacks.View<T> view){
         httpClient=new HttpRequester(context);
         this.view=view;
         this.context=context;
@@ -36,7 +36,7 @@ public class PatientPresenter<T> extends BasePresenter<RegisterCallbacks.View2<T
             public void onSuccess(String result) {
                 PatientEntities patientEntities=new Gson().fromJson(result,PatientEntities.class);
                 if(patientEntities.getRet()==0){
-                    ((RegisterCallbacks.View2) view).onSuccess(patientEntities);
+                    ((RegisterCallbacks.View) view).onSuccess(patientEntities);
                 }else {
                     Toast.makeText(context, patientEntities.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -48,7 +48,7 @@ public class PatientPresenter<T> extends BasePresenter<RegisterCallbacks.View2<T
                 if (result!=null&&!result.equals("")){
                     PatientEntities patientEntities=new Gson().fromJson(result,PatientEntities.class);
                     if(patientEntities.getRet()==0){
-                        ((RegisterCallbacks.View2) view).onSuccess(patientEntities);
+                        ((RegisterCallbacks.View) view).onSuccess(patientEntities);
                     }
                 }
             }

@@ -15,11 +15,11 @@ import java.util.Map;
 /**
  * Presenter for keyword search of specialists.
  */
-public class SpecialistPresenter<T> extends BasePresenter<AppointCallbacks.View2<T>> {
+public class SpecialistPresenter<T> extends BasePresenter<AppointCallbacks.View<T>> {
 
     HttpRequester httpClient;
     Context context;
-    public SpecialistPresenter(Context context, AppointCallbacks.View2<T> view) {
+    public SpecialistPresenter(Context context, AppointCallbacks.View<T> view) {
         this.httpClient = new HttpRequester(context);
         this.view = view;
         this.context = context;

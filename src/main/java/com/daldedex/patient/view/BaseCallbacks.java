@@ -9,7 +9,7 @@ public class BaseCallbacks {
 	/**
 	 * View层回调
 	 */
-	public interface View2<T> extends SuccessCallback<T> {
+	public interface View<T> extends SuccessCallback<T> {
 
 	}
 }

@@ -7,13 +7,13 @@ public class CodeCallbacks {
 	/**
 	 * View层回调
 	 */
-	public interface View2<T> extends SuccessCallback<T> {
+	public interface View<T> extends SuccessCallback<T> {
 		/**
 		 * Receives CodeEntities, the only method added beyond SuccessCallback.
 		 */
 		void onCodeLoaded(CodeEntities entities);
 	}
 
-	public interface ResultView<T> extends View2<T> {
+	public interface ResultView<T> extends View<T> {
 	}
 }

@@ -9,10 +9,10 @@ public class DoctorCallbacks {
 	/**
 	 * View层回调
 	 */
-	public interface View2<T> extends SuccessCallback<T> {
+	public interface View<T> extends SuccessCallback<T> {
 
 	}
 
-	public interface PasswordView<T> extends View2<T> {
+	public interface PasswordView<T> extends View<T> {
 	}
 }

@@ -7,7 +7,7 @@ public class ExamineCallbacks {
 	/**
 	 * View层回调
 	 */
-	public interface View2<T> extends SuccessCallback<T> {
+	public interface View<T> extends SuccessCallback<T> {
 		/**
 		 * Receives the loaded examine entities; onFailure below receives a message string.
 		 */

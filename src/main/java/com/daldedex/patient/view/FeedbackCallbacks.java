@@ -7,7 +7,7 @@ public class FeedbackCallbacks {
 	/**
 	 * View层回调
 	 */
-	public interface View2<T> extends SuccessCallback<T> {
+	public interface View<T> extends SuccessCallback<T> {
 		/**
 		 * Receives loaded feedback history, the only method beyond SuccessCallback.
 		 */

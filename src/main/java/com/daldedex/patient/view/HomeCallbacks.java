@@ -9,7 +9,7 @@ public class HomeCallbacks {
     /**
      * View层回调
      */
-    public interface View2<T> extends SuccessCallback<T> {
+    public interface View<T> extends SuccessCallback<T> {
         /**
          * Banner, section and hospital data arrive separately. Each method receives only its own
          * entity type.

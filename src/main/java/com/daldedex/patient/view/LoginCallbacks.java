@@ -6,7 +6,7 @@ public class LoginCallbacks {
     /**
      * View层回调
      */
-    public interface View2<T> extends SuccessCallback<T> {
+    public interface View<T> extends SuccessCallback<T> {
         /**
          * Takes a message string, the only method added beyond SuccessCallback.
          */

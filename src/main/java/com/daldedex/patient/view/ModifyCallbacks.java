@@ -7,7 +7,7 @@ public class ModifyCallbacks {
 	/**
 	 * View层回调
 	 */
-	public interface View2<T> extends SuccessCallback<T> {
+	public interface View<T> extends SuccessCallback<T> {
 		/**
 		 * Receives a Result, the only method added beyond SuccessCallback.
 		 */

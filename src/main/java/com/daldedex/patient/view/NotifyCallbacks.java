@@ -8,7 +8,7 @@ public class NotifyCallbacks {
 	/**
 	 * View层回调
 	 */
-	public interface View2<T> extends SuccessCallback<T> {
+	public interface View<T> extends SuccessCallback<T> {
 		/**
 		 * Notify data and unread appointment data arrive through two separate methods.
 		 */

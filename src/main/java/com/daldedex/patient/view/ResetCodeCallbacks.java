@@ -7,7 +7,7 @@ public class ResetCodeCallbacks {
 	/**
 	 * View层回调
 	 */
-	public interface View2<T> extends SuccessCallback<T> {
+	public interface View<T> extends SuccessCallback<T> {
 		/**
 		 * Receives CodeEntities, the only method added beyond SuccessCallback.
 		 */

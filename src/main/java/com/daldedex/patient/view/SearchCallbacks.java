@@ -9,10 +9,10 @@ public class SearchCallbacks {
 	/**
 	 * View层回调
 	 */
-	public interface View2<T> extends SuccessCallback<T> {
+	public interface View<T> extends SuccessCallback<T> {
 
 	}
 
-	public interface DetailsView<T> extends View2<T> {
+	public interface DetailsView<T> extends View<T> {
 	}
 }

@@ -9,10 +9,10 @@ public class ShareCallbacks {
 	/**
 	 * View层回调
 	 */
-	public interface View2<T> extends SuccessCallback<T> {
+	public interface View<T> extends SuccessCallback<T> {
 
 	}
 
-	public interface VersionView<T> extends View2<T> {
+	public interface VersionView<T> extends View<T> {
 	}
 }

@@ -22,7 +22,7 @@ import com.daldedex.patient.entities.Result;
 import com.daldedex.patient.presenter.AccountPresenter;
 import com.daldedex.patient.ui.base.BaseActivity;
 
-public class RegisterActivity extends BaseActivity implements CodeCallbacks.View2<Result> {
+public class RegisterActivity extends BaseActivity implements CodeCallbacks.View<Result> {
 
     AccountPresenter<Result> presenter;
 

@@ -17,7 +17,7 @@ import com.daldedex.patient.entities.CodeEntities;
 import com.daldedex.patient.entities.Result;
 import com.daldedex.patient.ui.base.BaseActivity;
 
-public class RetrievePassWordAty extends BaseActivity implements ResetCodeCallbacks.View2<Result> {
+public class RetrievePassWordAty extends BaseActivity implements ResetCodeCallbacks.View<Result> {
 
     AccountPresenter2<Result> presenter;
     @BindView(R.id.et_Phone)

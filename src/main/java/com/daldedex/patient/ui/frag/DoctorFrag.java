@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * The doctors tab: the user's family doctor first (the chat), then the doctors the user booked.
  */
-public class DoctorFrag extends BaseFragment implements ChatCallbacks.View2<DoctorEnetities> {
+public class DoctorFrag extends BaseFragment implements ChatCallbacks.View<DoctorEnetities> {
 
     RecyclerView rv;
     private DoctorAdapter adapter;

@@ -23,7 +23,7 @@ import com.daldedex.patient.view.PayCallbacks;
 
 import java.util.ArrayList;
 
-public class MineAppointFrag extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, PayCallbacks.View2<MineAppointEntities> {
+public class MineAppointFrag extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, PayCallbacks.View<MineAppointEntities> {
 
     String title;
 

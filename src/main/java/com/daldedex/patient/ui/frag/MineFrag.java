@@ -41,7 +41,7 @@ import com.daldedex.patient.widegt.BadgeView;
 import com.daldedex.patient.widegt.CustomTextView;
 import com.matesofts.matecommon.commondialog.CommonDialogBuilder;
 
-public class MineFrag extends BaseFragment implements NotifyCallbacks.View2<Result> {
+public class MineFrag extends BaseFragment implements NotifyCallbacks.View<Result> {
 
     @BindView(R.id.iv_mine_avatar)
     AvatarImageView mAvatar;

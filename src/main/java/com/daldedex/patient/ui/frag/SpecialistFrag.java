@@ -47,7 +47,7 @@ import java.util.List;
  * main screen a tap opens the specialist's page with the booking choice; under a booking (argument
  * "type") it books that kind straight away. The specialist's page reports to the host activity.
  */
-public class SpecialistFrag extends BaseFragment implements HomeCallbacks.View2<SpecialistEntities>,
+public class SpecialistFrag extends BaseFragment implements HomeCallbacks.View<SpecialistEntities>,
         BaseQuickAdapter.RequestLoadMoreListener {
 
     private static final String SERVER = "http://server.example/chief/";

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //学术详情
-public class CaseDetailsAty extends BaseActivity implements ResultCallbacks.View2<CollectStatusEntities>
+public class CaseDetailsAty extends BaseActivity implements ResultCallbacks.View<CollectStatusEntities>
  {
 
     @BindView(R.id.iv_heart)

@@ -23,7 +23,7 @@ import com.daldedex.patient.utils.Constants;
 
 import java.util.ArrayList;
 
-public class HisShareAty extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, BaseCallbacks.View2<AcademicListEntities> {
+public class HisShareAty extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, BaseCallbacks.View<AcademicListEntities> {
 
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;

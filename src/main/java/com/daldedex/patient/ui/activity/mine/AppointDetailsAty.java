@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppointDetailsAty extends BaseActivity implements PhoneCallbacks.View2<AppointDetailsEntities> {
+public class AppointDetailsAty extends BaseActivity implements PhoneCallbacks.View<AppointDetailsEntities> {
 
     @BindView(R.id.ct_Patient)
     CustomTextView mPatient;

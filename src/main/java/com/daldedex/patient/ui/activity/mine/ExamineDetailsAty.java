@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ExamineDetailsAty extends BaseActivity implements ScoreCallbacks.View2<ExamineDetailsEntities> {
+public class ExamineDetailsAty extends BaseActivity implements ScoreCallbacks.View<ExamineDetailsEntities> {
 
     @BindView(R.id.ct_Patient)
     CustomTextView mPatient;

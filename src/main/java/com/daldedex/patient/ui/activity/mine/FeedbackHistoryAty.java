@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 
 public class FeedbackHistoryAty extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
-        FeedbackCallbacks.View2<Result> {
+        FeedbackCallbacks.View<Result> {
 
     @BindView(R.id.rv)
     RecyclerView mRv;

@@ -17,7 +17,7 @@ import com.daldedex.patient.view.OrderCallbacks;
 
 import java.util.ArrayList;
 
-public class MedicalHistoryAty extends BaseActivity implements OrderCallbacks.View2<MedicalEntities1> {
+public class MedicalHistoryAty extends BaseActivity implements OrderCallbacks.View<MedicalEntities1> {
 
     @BindView(R.id.rv) RecyclerView mRv;
 

@@ -21,7 +21,7 @@ import com.daldedex.patient.view.LoginCallbacks;
 
 import java.util.ArrayList;
 
-public class MineFamilyDoctor extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener, LoginCallbacks.View2<MDoctorEntities> {
+public class MineFamilyDoctor extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener, LoginCallbacks.View<MDoctorEntities> {
 
     @BindView(R.id.et_Search) EditText mSearch;
     @BindView(R.id.rv_contacts) RecyclerView mRv;

@@ -23,7 +23,7 @@ import com.daldedex.patient.view.CaseCallbacks;
 
 import java.util.ArrayList;
 
-public class MineNotify extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, CaseCallbacks.View2<NotifyEntities> {
+public class MineNotify extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, CaseCallbacks.View<NotifyEntities> {
 
     @BindView(R.id.swipeLayout) SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.rv) RecyclerView mRv;

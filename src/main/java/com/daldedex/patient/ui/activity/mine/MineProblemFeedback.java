@@ -17,7 +17,7 @@ import com.daldedex.patient.utils.Constants;
 import com.daldedex.patient.utils.KeyboardUtils;
 import com.daldedex.patient.view.FeedbackCallbacks;
 
-public class MineProblemFeedback extends BaseActivity implements FeedbackCallbacks.View2<Result> {
+public class MineProblemFeedback extends BaseActivity implements FeedbackCallbacks.View<Result> {
 
     @BindView(R.id.et_Content) EditText mContent;
 

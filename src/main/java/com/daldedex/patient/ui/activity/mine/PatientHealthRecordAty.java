@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PatientHealthRecordAty extends BaseActivity implements ModifyCallbacks.View2<PatientHealthEntities> {
+public class PatientHealthRecordAty extends BaseActivity implements ModifyCallbacks.View<PatientHealthEntities> {
     // X光片
     ArrayList<HealthPhotoEntities> xPhotos;
     ArrayList<HealthPhotoEntities> xSavedPhotos;

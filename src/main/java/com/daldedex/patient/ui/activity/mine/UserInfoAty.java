@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * 个人中心
  */
 
-public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.lljjcoder.citypickerview.widget.CityPicker.OnCityItemClickListener, MineCallbacks.View2<Result> {
+public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.lljjcoder.citypickerview.widget.CityPicker.OnCityItemClickListener, MineCallbacks.View<Result> {
     @BindView(R.id.iv_avatar)
     AvatarImageView mAvatar;
     @BindView(R.id.ct_Phone)

@@ -29,7 +29,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddExamineAty extends BaseActivity implements com.jzxiang.pickerview.listener.OnDateSetListener, ExamineCallbacks.View2<Result> {
+public class AddExamineAty extends BaseActivity implements com.jzxiang.pickerview.listener.OnDateSetListener, ExamineCallbacks.View<Result> {
     @BindView(R.id.tv_Patient)
     TextView mPatient;
     @BindView(R.id.tv_Sex)

@@ -23,7 +23,7 @@ import com.matesofts.matecommon.commondialog.CommonDialogBuilder;
 import java.io.File;
 import java.util.ArrayList;
 
-public class AddPatientAty extends BaseActivity implements OnDateSetListener, ContactCallbacks.View2<Result> {
+public class AddPatientAty extends BaseActivity implements OnDateSetListener, ContactCallbacks.View<Result> {
     String sexValue = "";
     String yearValue = "";
     String areaValue = "";

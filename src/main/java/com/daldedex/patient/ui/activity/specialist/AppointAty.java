@@ -45,7 +45,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppointAty extends BaseActivity implements OnDateSetListener, PasswordCallbacks.View2<Result> {
+public class AppointAty extends BaseActivity implements OnDateSetListener, PasswordCallbacks.View<Result> {
 
     @BindView(R.id.tv_Patient)
     TextView mPatient;

@@ -16,7 +16,7 @@ import com.daldedex.patient.view.FollowCallbacks;
 
 import java.util.ArrayList;
 
-public class ExamineAty extends BaseActivity implements FollowCallbacks.View2<ExamineEntities> {
+public class ExamineAty extends BaseActivity implements FollowCallbacks.View<ExamineEntities> {
     ExamineListPresenter<ExamineEntities> presenter;
     @BindView(R.id.rv)
     RecyclerView mRv;

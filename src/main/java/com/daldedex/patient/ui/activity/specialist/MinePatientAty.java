@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * own entries are included and a search pick is returned to the caller; otherwise only relatives
  * are listed.
  */
-public class MinePatientAty extends BaseActivity implements RegisterCallbacks.View2<PatientEntities> {
+public class MinePatientAty extends BaseActivity implements RegisterCallbacks.View<PatientEntities> {
     @BindView(R.id.rv_contacts)
     RecyclerView rvContacts;
 

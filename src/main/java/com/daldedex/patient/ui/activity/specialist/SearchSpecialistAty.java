@@ -26,7 +26,7 @@ import java.util.List;
  * Searches specialists by keyword and forwards the type chosen on a later screen back to its own
  * caller.
  */
-public class SearchSpecialistAty extends BaseActivity implements AppointCallbacks.View2<SpecialistEntities> {
+public class SearchSpecialistAty extends BaseActivity implements AppointCallbacks.View<SpecialistEntities> {
 
     @BindView(R.id.et_Search)
     EditText mEtSearch;
