@@ -47,10 +47,10 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
     @Override
     protected void convert(final BaseViewHolder holder, final AcademicListEntities.DataBean item) {
 
-        FlowLayout foodFlowLayout = (FlowLayout) holder.getView(R.id.flowLayout);
+        FlowLayout tagLayout = holder.getView(R.id.flowLayout);
 
         // Holders are recycled, so tags left from the previously bound item must be cleared first.
-        foodFlowLayout.removeAllViews();
+        tagLayout.removeAllViews();
 
         for (int i = 0; i < item.getAKeyWord().size(); i++) {
             // Inflated without a parent, so the tag's margins come only from marginParams at
@@ -65,7 +65,7 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
                     ((Integer) v.getTag()).intValue();
                 }
             });
-            foodFlowLayout.addView(tv, marginParams);
+            tagLayout.addView(tv, marginParams);
         }
 
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.mipmap.ic_avatar).error(R.mipmap.ic_avatar);
