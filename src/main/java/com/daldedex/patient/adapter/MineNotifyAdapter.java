@@ -20,14 +20,11 @@ public class MineNotifyAdapter extends BaseQuickAdapter<NotifyEntities.DataBean,
 
     NotifyPresenter2<NotifyEntities> callback;
     Activity activity;
-    String pendingKey;
-
 
     public MineNotifyAdapter(Activity activity, @LayoutRes int layoutId, @Nullable List<NotifyEntities.DataBean> data, NotifyPresenter2<NotifyEntities> callback) {
         super(layoutId, data);
         this.activity = activity;
         this.callback = callback;
-        this.pendingKey = pendingKey;
     }
 
     @Override
