@@ -1,6 +1,7 @@
 package com.daldedex.patient.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -38,7 +39,7 @@ public class HospitalPopAdapter extends BaseQuickAdapter<HospitalEntities.DataBe
             holder.setTextColor(R.id.tv_hospital,activity.getResources().getColor(R.color.colorPrimary));
             holder.setGone(R.id.iv_Right,true);
         } else {
-            holder.setTextColor(R.id.tv_hospital,0xFF000000);
+            holder.setTextColor(R.id.tv_hospital,Color.BLACK);
             holder.setGone(R.id.iv_Right,false);
         }
 

@@ -1,6 +1,7 @@
 package com.daldedex.patient.utils.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -48,7 +49,7 @@ public class PopupHelper {
         }
         LinearLayout choices = new LinearLayout(activity);
         choices.setOrientation(LinearLayout.VERTICAL);
-        choices.setBackgroundColor(0xFFFFFFFF);
+        choices.setBackgroundColor(Color.WHITE);
         for (int i = 0; i < offered; i++) {
             final int position = i + 1;
             TextView choice = new TextView(activity);
@@ -67,7 +68,7 @@ public class PopupHelper {
             choices.addView(choice, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         window = new PopupWindow(choices, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
