@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.daldedex.patient.R;
@@ -68,7 +69,7 @@ public class AcademicAdapter extends BaseQuickAdapter<AcademicListEntities.DataB
             tagLayout.addView(tv, marginParams);
         }
 
-        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.mipmap.ic_avatar).error(R.mipmap.ic_avatar);
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_avatar).error(R.mipmap.ic_avatar);
 
         // The avatar field is a relative path appended to a fixed server prefix.
         Glide.with(activity).load("http://server.example/chief/" + item.getDAvatar()).apply(options).into((ImageView) holder.getView(R.id.iv_avatar));

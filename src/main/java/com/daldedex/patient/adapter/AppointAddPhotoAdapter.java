@@ -14,6 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.matesofts.matecommon.commondialog.CommonDialogBuilder;
 import com.daldedex.patient.R;
 import com.daldedex.patient.entities.AShareAddPhotoEntities;
@@ -128,7 +129,7 @@ public class AppointAddPhotoAdapter extends BaseQuickAdapter<AShareAddPhotoEntit
      */
     public void openPicker() {
         PictureSelector.create(activity)
-                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_QQ_style)// 主题
                 .maxSelectNum(1)
                 .minSelectNum(1)

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.daldedex.patient.R;
@@ -40,7 +41,7 @@ public class DoctorAdapter extends BaseQuickAdapter<DoctorEnetities.DataBean.Inf
         helper.setText(R.id.tv_SPosition, info.getDProfessionalTitle());
         helper.setText(R.id.tv_hospital, info.getDHospital());
         helper.setText(R.id.tv_Trait, info.getDLevel2Department());
-        com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.mipmap.ic_avatar).error(R.mipmap.ic_avatar);
+        RequestOptions mOptions = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_avatar).error(R.mipmap.ic_avatar);
         Glide.with(activity).load("http://images.example/chief/" + info.getDAvatar()).apply(mOptions).into((ImageView) helper.getView(R.id.iv_avatar));
         // The label's two characters are indices 0-1, the colon is 2 and the space is 3. For
         // example, a 10-character skill text gives length 14: the first span covers 0-2 and the

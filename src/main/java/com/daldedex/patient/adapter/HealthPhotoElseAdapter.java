@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.daldedex.patient.R;
 import com.daldedex.patient.entities.HealthPhotoEntities;
@@ -129,7 +131,7 @@ public class HealthPhotoElseAdapter extends BaseQuickAdapter<HealthPhotoEntities
             // A non-null path marks a locally picked photo, which can be deleted. Rows without a
             // path load from the image URL and open the preview instead.
             if (item.getPath() != null) {
-                com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
+                RequestOptions mOptions = new RequestOptions().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(activity).load(item.getPath()).apply(mOptions).into(imageView);
                 // A local photo does not respond to taps; only its delete button acts.
                 imageView.setEnabled(false);
@@ -151,7 +153,7 @@ public class HealthPhotoElseAdapter extends BaseQuickAdapter<HealthPhotoEntities
                     }
                 });
             } else {
-                com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.mipmap.ic_empty_photo);
+                RequestOptions mOptions = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_empty_photo);
                 Glide.with(activity).load(item.getImgUrl()).apply(mOptions).into(imageView);
                 delete.setVisibility(View.GONE);
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -252,7 +254,7 @@ public class HealthPhotoElseAdapter extends BaseQuickAdapter<HealthPhotoEntities
 
     public void openPictureSelector() {
         PictureSelector.create(activity)
-                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_QQ_style)
                 .maxSelectNum(1)
                 .minSelectNum(1)

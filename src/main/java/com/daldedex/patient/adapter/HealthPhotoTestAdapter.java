@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.daldedex.patient.R;
 import com.daldedex.patient.entities.HealthPhotoEntities;
@@ -129,7 +131,7 @@ public class HealthPhotoTestAdapter extends BaseQuickAdapter<HealthPhotoEntities
             // Rows with a local path are deletable picks; rows without one load the image URL and
             // open the preview on tap.
             if (item.getPath() != null) {
-                com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
+                RequestOptions mOptions = new RequestOptions().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(activity).load(item.getPath()).apply(mOptions).into(imageView);
                 // Taps on a local photo do nothing; only the delete button responds.
                 imageView.setEnabled(false);
@@ -151,7 +153,7 @@ public class HealthPhotoTestAdapter extends BaseQuickAdapter<HealthPhotoEntities
                     }
                 });
             } else {
-                com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.mipmap.ic_empty_photo);
+                RequestOptions mOptions = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_empty_photo);
                 Glide.with(activity).load(item.getImgUrl()).apply(mOptions).into(imageView);
                 delete.setVisibility(View.GONE);
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -249,7 +251,7 @@ public class HealthPhotoTestAdapter extends BaseQuickAdapter<HealthPhotoEntities
 
     public void openPictureSelector() {
         PictureSelector.create(activity)
-                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_QQ_style)
                 .maxSelectNum(1)
                 .minSelectNum(1)
