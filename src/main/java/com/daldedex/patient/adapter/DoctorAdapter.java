@@ -46,8 +46,7 @@ public class DoctorAdapter extends BaseQuickAdapter<DoctorEnetities.DataBean.Inf
         // The label's two characters are indices 0-1, the colon is 2 and the space is 3. For
         // example, a 10-character skill text gives length 14: the first span covers 0-2 and the
         // second covers 3-14.
-        String s = "擅长: " + info.getDBeGoodAt();
-        SpannableString spannableString = new SpannableString(s);
+        SpannableString spannableString = new SpannableString("擅长: " + info.getDBeGoodAt());
         spannableString.setSpan(new TextAppearanceSpan(activity, R.style.text_style1), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new TextAppearanceSpan(activity, R.style.text_style2), 3, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         helper.setText(R.id.text, spannableString);
