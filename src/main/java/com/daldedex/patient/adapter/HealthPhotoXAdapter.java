@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, BaseViewHolder> {
 
-    List<HealthPhotoEntities> entities;
+    List<HealthPhotoEntities> photos;
     ArrayList<File> files;
     ArrayList<Bitmap> bitmaps;
 
@@ -53,7 +53,7 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
     public HealthPhotoXAdapter(Activity activity, @LayoutRes int layoutResId, @Nullable List<HealthPhotoEntities> data, RecyclerView recyclerView, ArrayList<File> files, ArrayList<Bitmap> bitmaps) {
         super(layoutResId, data);
         this.activity = activity;
-        this.entities = data;
+        this.photos = data;
         this.recyclerView = recyclerView;
         this.files = files;
         this.bitmaps = bitmaps;
@@ -61,7 +61,7 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
     }
 
     public void refreshData(ArrayList<Bitmap> bitmaps, ArrayList<File> files, List<HealthPhotoEntities> entities) {
-        this.entities = entities;
+        this.photos = entities;
         this.files = files;
         this.bitmaps = bitmaps;
         setNewData(entities);
@@ -132,8 +132,8 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
                                 .setPositiveButton("确认", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        HealthPhotoXAdapter.this.entities.remove(entities);
-                                        setNewData(HealthPhotoXAdapter.this.entities);
+                                        photos.remove(entities);
+                                        setNewData(photos);
                                     }
                                 })
                                 .setNegativeButton("取消", new View.OnClickListener() {
@@ -176,8 +176,8 @@ public class HealthPhotoXAdapter extends BaseQuickAdapter<HealthPhotoEntities, B
                             .setPositiveButton("确认", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    HealthPhotoXAdapter.this.entities.get(holder.getLayoutPosition()).setDescribe("　　" + CommonDialogBuilder.inputText);
-                                    setNewData(HealthPhotoXAdapter.this.entities);
+                                    photos.get(holder.getLayoutPosition()).setDescribe("　　" + CommonDialogBuilder.inputText);
+                                    setNewData(photos);
                                 }
                             })
                             .setNegativeButton("取消", new View.OnClickListener() {
