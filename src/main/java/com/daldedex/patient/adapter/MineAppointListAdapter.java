@@ -21,14 +21,14 @@ import java.util.List;
 public class MineAppointListAdapter extends BaseQuickAdapter<MineAppointEntities.DataBean, BaseViewHolder> {
 
     String type;
-    AppointmentPresenter2<MineAppointEntities> listener;
+    AppointmentPresenter2<MineAppointEntities> presenter;
     Activity activity;
 
-    public MineAppointListAdapter(Activity activity, String type, @LayoutRes int layoutId, @Nullable List<MineAppointEntities.DataBean> data, AppointmentPresenter2<MineAppointEntities> listener) {
+    public MineAppointListAdapter(Activity activity, String type, @LayoutRes int layoutId, @Nullable List<MineAppointEntities.DataBean> data, AppointmentPresenter2<MineAppointEntities> presenter) {
         super(layoutId, data);
         this.type = type;
         this.activity = activity;
-        this.listener = listener;
+        this.presenter = presenter;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MineAppointListAdapter extends BaseQuickAdapter<MineAppointEntities
             public void onClick(View v) {
                 if (entities.getRid() == null) {
                     badgeView.setBadgeCount(0);
-                    listener.markAsRead("http://api.clinic.example/chief/readOrder.php", Constants.userId, "2", entities.getPoId());
+                    presenter.markAsRead("http://api.clinic.example/chief/readOrder.php", Constants.userId, "2", entities.getPoId());
                     entities.setRid(Constants.userId);
                 }
                 if (type.equals("检查")) {

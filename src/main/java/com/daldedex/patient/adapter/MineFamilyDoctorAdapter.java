@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class MineFamilyDoctorAdapter extends BaseQuickAdapter<MDoctorEntities.DataBean, BaseViewHolder> {
 
-    DoctorPresenter2<MDoctorEntities> callback;
+    DoctorPresenter2<MDoctorEntities> presenter;
 
-    public MineFamilyDoctorAdapter(DoctorPresenter2<MDoctorEntities> callback, @LayoutRes int layoutId, @Nullable List<MDoctorEntities.DataBean> data) {
+    public MineFamilyDoctorAdapter(DoctorPresenter2<MDoctorEntities> presenter, @LayoutRes int layoutId, @Nullable List<MDoctorEntities.DataBean> data) {
         super(layoutId, data);
-        this.callback = callback;
+        this.presenter = presenter;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MineFamilyDoctorAdapter extends BaseQuickAdapter<MDoctorEntities.Da
             @Override
             public void onClick(View v) {
                 // 设置家庭医生
-                callback.bindDoctor("http://api.clinic.example/chief/setFamilyDoctor.php",Constants.userId,entities.getDid(),entities.getDName());
+                presenter.bindDoctor("http://api.clinic.example/chief/setFamilyDoctor.php",Constants.userId,entities.getDid(),entities.getDName());
 
             }
         });

@@ -18,13 +18,13 @@ import java.util.List;
 
 public class MineNotifyAdapter extends BaseQuickAdapter<NotifyEntities.DataBean, BaseViewHolder> {
 
-    NotifyPresenter2<NotifyEntities> callback;
+    NotifyPresenter2<NotifyEntities> presenter;
     Activity activity;
 
-    public MineNotifyAdapter(Activity activity, @LayoutRes int layoutId, @Nullable List<NotifyEntities.DataBean> data, NotifyPresenter2<NotifyEntities> callback) {
+    public MineNotifyAdapter(Activity activity, @LayoutRes int layoutId, @Nullable List<NotifyEntities.DataBean> data, NotifyPresenter2<NotifyEntities> presenter) {
         super(layoutId, data);
         this.activity = activity;
-        this.callback = callback;
+        this.presenter = presenter;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MineNotifyAdapter extends BaseQuickAdapter<NotifyEntities.DataBean,
             @Override
             public void onClick(View v) {
                 if (entities.getRid() == null) {
-                    callback.markNotifyRead("http://api.clinic.example/chief/readNotice.php", Constants.userId, "2", entities.getTokenid());
+                    presenter.markNotifyRead("http://api.clinic.example/chief/readNotice.php", Constants.userId, "2", entities.getTokenid());
                     entities.setRid(Constants.userId);
                 }
                 activity.startActivity(new Intent(activity, MineNotifyDetailsAty.class)
