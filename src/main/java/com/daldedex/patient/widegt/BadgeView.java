@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -52,7 +53,7 @@ public class BadgeView extends TextView {
     }
 
     /** Shows the badge over target, which is put into a frame with it where it stands. */
-    public void setTargetView(android.view.View target) {
+    public void setTargetView(View target) {
         ViewParent current = getParent();
         if (current instanceof ViewGroup) {
             ((ViewGroup) current).removeView(this);
