@@ -46,15 +46,15 @@ public class MineAppointListAdapter extends BaseQuickAdapter<MineAppointEntities
         if (type.equals("检查")) {
             holder.setText(R.id.tv_Name, entities.getProName());
             holder.setText(R.id.tv_Time, entities.getOrderHospitalName() + "  " + entities.getOrderDate());
-            holder.setText(R.id.tv_State2, Constants.appointStatus[Integer.parseInt(entities.getStatus())]);
+            holder.setText(R.id.tv_State2, Constants.ORDER_STATUS[Integer.parseInt(entities.getStatus())]);
             holder.getView(R.id.ll_Bottom).setVisibility(View.GONE);
         } else {
             if (type.equals("手术")) {
-                holder.setText(R.id.tv_State, Constants.surgeryStatus[Integer.parseInt(entities.getStatus())]);
+                holder.setText(R.id.tv_State, Constants.SURGERY_STATUS[Integer.parseInt(entities.getStatus())]);
                 holder.setText(R.id.tv_Time, entities.getOrderDate() + " " + entities.getOrderHospitalName());
 
             } else if (type.equals("门诊")) {
-                holder.setText(R.id.tv_State, Constants.appointStatus[Integer.parseInt(entities.getStatus())]);
+                holder.setText(R.id.tv_State, Constants.ORDER_STATUS[Integer.parseInt(entities.getStatus())]);
                 holder.setText(R.id.tv_Time, entities.getOrderDate());
 
             }

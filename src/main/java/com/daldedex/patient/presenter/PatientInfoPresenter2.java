@@ -43,7 +43,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View<T
     Context context;
 
     public PatientInfoPresenter2(Context context, MineCallbacks.View<T> view) {
-        prefs = context.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
         netRequest = new HttpRequester(context);
         this.view = view;
         this.context = context;
@@ -62,7 +62,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View<T
                         String text = CommonDialogBuilder.inputText;
                         item.setRightTv(text, null);
                         editor = prefs.edit();
-                        editor.putString(Constants.PATIENT_NAME, text);
+                        editor.putString(Constants.KEY_PATIENT_NAME, text);
                         editor.commit();
                         modifyPatientInfo("https://server.example/chief/modPatient.php", Constants.userId, Constants.userId, text, "", "", "", "", "");
                     }
@@ -88,7 +88,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View<T
                         String text = CommonDialogBuilder.inputText;
                         item.setRightTv(text, null);
                         editor = prefs.edit();
-                        editor.putString(Constants.PATIENT_ADDRESS, text);
+                        editor.putString(Constants.KEY_ADDRESS, text);
                         editor.commit();
                         modifyPatientInfo("https://server.example/chief/modPatient.php", Constants.userId, Constants.userId, "", "", "", "", "", text);
                     }
@@ -116,7 +116,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View<T
                 item.setRightTv(sexOptions[which], null);
                 sexIndex = which;
                 editor = prefs.edit();
-                editor.putString(Constants.PATIENT_SEX, sexOptions[which]);
+                editor.putString(Constants.KEY_SEX, sexOptions[which]);
                 editor.commit();
                 dialog.dismiss();
                 modifyPatientInfo("https://server.example/chief/modPatient.php", Constants.userId, Constants.userId, "",sexOptions[which], "", "", "", "");
@@ -230,7 +230,7 @@ public class PatientInfoPresenter2<T> extends BasePresenter<MineCallbacks.View<T
                         if (result.getRet() == 0) {
                             Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
                             editor = prefs.edit();
-                            editor.putString(Constants.PATIENT_AVATAR, result.getAvatari());
+                            editor.putString(Constants.KEY_AVATAR, result.getAvatari());
                             editor.commit();
 
                         } else {

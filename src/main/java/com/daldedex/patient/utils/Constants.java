@@ -1,46 +1,29 @@
 package com.daldedex.patient.utils;
 
 /**
- * Shared names and the logged-in state. The screens name one prefs file and one key under several
- * names: those names hold one value each, so what one screen writes another reads.
+ * Shared names and the logged-in state: the prefs files, their keys, and the texts of the statuses.
  */
 public class Constants {
 
     /** The profile of the logged-in patient. */
     public static final String USER_PREFS = "user_info";
-    public static final String SP_NAME = USER_PREFS;
-    public static final String PREFS_NAME = USER_PREFS;
-    public static final String PREF_NAME = USER_PREFS;
-    public static final String prefsName = USER_PREFS;
     /** Kept apart so that the last phone stays after logout. */
     public static final String LOGIN_PREFS = "login_info";
 
     public static final String KEY_PATIENT_ID = "patientId";
-    public static final String KEY_USER_ID = KEY_PATIENT_ID;
     public static final String KEY_HX_NAME = "hxName";
     public static final String KEY_PATIENT_NAME = "name";
-    public static final String KEY_NAME = KEY_PATIENT_NAME;
-    public static final String KEY_USER_NAME = KEY_PATIENT_NAME;
-    public static final String PATIENT_NAME = KEY_PATIENT_NAME;
     public static final String KEY_PATIENT_PHONE = "phone";
-    public static final String KEY_PHONE = KEY_PATIENT_PHONE;
     public static final String KEY_PROVINCE = "province";
     public static final String KEY_CITY = "city";
     public static final String KEY_AREA = "area";
-    public static final String KEY_DISTRICT = KEY_AREA;
     public static final String KEY_ADDRESS = "address";
-    public static final String KEY_HOUSING_ESTATE = KEY_ADDRESS;
-    public static final String PATIENT_ADDRESS = KEY_ADDRESS;
     public static final String KEY_AVATAR = "avatar";
-    public static final String PATIENT_AVATAR = KEY_AVATAR;
     public static final String KEY_SEX = "sex";
-    public static final String PATIENT_SEX = KEY_SEX;
     public static final String KEY_BIRTH = "birth";
-    public static final String KEY_AGE = KEY_BIRTH;
     public static final String KEY_IDENTITY = "identity";
     public static final String KEY_STATUS = "status";
-    public static final String KEY_DNAME = "familyDoctor";
-    public static final String KEY_FAMILY_DOCTOR = KEY_DNAME;
+    public static final String KEY_FAMILY_DOCTOR = "familyDoctor";
     public static final String KEY_HOSPITAL = "hospital";
     public static final String KEY_POSITION = "position";
 
@@ -55,9 +38,7 @@ public class Constants {
 
     /** What an order's status (0, 1, 2...) means to the patient; surgeries are not paid ahead. */
     public static final String[] ORDER_STATUS = {"", "待支付", "已支付", "已完成", "已取消"};
-    public static final String[] appointStatus = ORDER_STATUS;
     public static final String[] SURGERY_STATUS = {"", "待确认", "已确认", "已完成", "已取消"};
-    public static final String[] surgeryStatus = SURGERY_STATUS;
 
     public static boolean hasUnreadNotice;
     public static boolean hasUnreadAppoint;

@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements CodeCallbacks.ResultV
                             userEditor.putString(Constants.KEY_BIRTH, data.getPatientBirth());
                             userEditor.putString(Constants.KEY_IDENTITY, data.getPatientIdentity());
                             userEditor.putString(Constants.KEY_STATUS, data.getPatientStatus());
-                            userEditor.putString(Constants.KEY_DNAME, data.getDName());
+                            userEditor.putString(Constants.KEY_FAMILY_DOCTOR, data.getDName());
                             userEditor.commit();
 
                             setResult(RESULT_OK);

@@ -49,9 +49,9 @@ public class MainActivity extends BaseActivity implements OnTabItemSelectedListe
         EMClient.getInstance().chatManager().loadAllConversations();
         EMClient.getInstance().groupManager().loadAllGroups();
 
-        prefs = getSharedPreferences(Constants.SP_NAME, MODE_PRIVATE);
-        Constants.userId = prefs.getString(Constants.KEY_USER_ID, "-1");
-        Constants.userName = prefs.getString(Constants.KEY_USER_NAME, "-1");
+        prefs = getSharedPreferences(Constants.USER_PREFS, MODE_PRIVATE);
+        Constants.userId = prefs.getString(Constants.KEY_PATIENT_ID, "-1");
+        Constants.userName = prefs.getString(Constants.KEY_PATIENT_NAME, "-1");
 
         specialistFrag = new SpecialistFrag();
         doctorFrag = new DoctorFrag();

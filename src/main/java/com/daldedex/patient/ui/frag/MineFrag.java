@@ -73,7 +73,7 @@ public class MineFrag extends BaseFragment implements NotifyCallbacks.View<Resul
     @Override
     public void onResume() {
         super.onResume();
-        mName.setText(prefs.getString(Constants.KEY_NAME, "请先登录"));
+        mName.setText(prefs.getString(Constants.KEY_PATIENT_NAME, "请先登录"));
         mHospital.setText(prefs.getString(Constants.KEY_HOSPITAL, ""));
         mPosition.setText(prefs.getString(Constants.KEY_POSITION, ""));
         RequestOptions options = new RequestOptions()
@@ -127,7 +127,7 @@ public class MineFrag extends BaseFragment implements NotifyCallbacks.View<Resul
 
     @Override
     protected void initData() {
-        prefs = getActivity().getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
         informBadge = new BadgeView(getActivity());
         appointBadge = new BadgeView(getActivity());
         mAppointment.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {

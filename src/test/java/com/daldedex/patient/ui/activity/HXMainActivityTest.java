@@ -164,7 +164,7 @@ public class HXMainActivityTest extends AppTest {
         Intent restart = shadowOf(main.get()).getNextStartedActivity();
         assertTrue(restart.getBooleanExtra("conflict", false));
         assertEquals("-1", Constants.userId);
-        assertFalse(main.get().getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE).contains(Constants.KEY_USER_ID));
+        assertFalse(main.get().getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE).contains(Constants.KEY_PATIENT_ID));
 
         main.newIntent(restart);
         AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();

@@ -37,9 +37,9 @@ public class LoginActivityTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("1", Constants.userId);
         SharedPreferences user = login.getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
-        assertEquals("1", user.getString(Constants.KEY_USER_ID, null));
-        assertEquals("张三", user.getString(Constants.KEY_NAME, null));
-        assertEquals("望京花园", user.getString(Constants.KEY_HOUSING_ESTATE, null));
+        assertEquals("1", user.getString(Constants.KEY_PATIENT_ID, null));
+        assertEquals("张三", user.getString(Constants.KEY_PATIENT_NAME, null));
+        assertEquals("望京花园", user.getString(Constants.KEY_ADDRESS, null));
         assertEquals("13800000001", login.getSharedPreferences(Constants.LOGIN_PREFS, Context.MODE_PRIVATE)
                 .getString(Constants.KEY_PATIENT_PHONE, null));
         assertEquals(XGPushConfig.getToken(login), server.clinic().patientByPhone("13800000001").get("pushtoken"));
@@ -55,7 +55,7 @@ public class LoginActivityTest extends AppTest {
         assertFalse(login.isFinishing());
         assertEquals("-1", Constants.userId);
         assertNull(login.getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE)
-                .getString(Constants.KEY_USER_ID, null));
+                .getString(Constants.KEY_PATIENT_ID, null));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class HisShareAty extends BaseActivity implements SwipeRefreshLayout.OnRe
         mSearch.setVisibility(View.GONE);
         mSelect.setVisibility(View.GONE);
 
-        preferences = getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
+        preferences = getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));

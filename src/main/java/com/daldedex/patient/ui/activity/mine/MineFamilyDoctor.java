@@ -44,7 +44,7 @@ public class MineFamilyDoctor extends BaseActivity implements BaseQuickAdapter.R
     public void initData() {
         initToolbar("家庭医生", true, true).showLeftBack();
 
-        preferences = getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
+        preferences = getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
 
         mRv.setLayoutManager(new LinearLayoutManager(this));
         mRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));

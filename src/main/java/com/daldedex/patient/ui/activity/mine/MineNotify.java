@@ -40,8 +40,8 @@ public class MineNotify extends BaseActivity implements SwipeRefreshLayout.OnRef
 
     @Override
     public void initData() {
-        preferences = getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
-        Constants.userId = preferences.getString(Constants.KEY_USER_ID, "-1");
+        preferences = getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
+        Constants.userId = preferences.getString(Constants.KEY_PATIENT_ID, "-1");
 
         initToolbar("我的通知", true, true).showLeftBack();
 

@@ -46,7 +46,7 @@ public class MineSettingAty extends BaseActivity implements ShareCallbacks.Versi
 
     @Override
     public void initData() {
-        prefs = getSharedPreferences(Constants.prefsName, MODE_PRIVATE);
+        prefs = getSharedPreferences(Constants.USER_PREFS, MODE_PRIVATE);
 
         initToolbar("设置", true, true).showLeftBack();
         versionChecker = new AppUpdatePresenter<>(this, this, this);

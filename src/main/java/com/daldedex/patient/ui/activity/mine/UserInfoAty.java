@@ -66,13 +66,13 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
     public void initData() {
         initToolbar("个人中心", true, true).showLeftBack();
         bitmaps = new ArrayList<>();
-        preferences = getSharedPreferences(Constants.PREF_NAME, MODE_PRIVATE);
+        preferences = getSharedPreferences(Constants.USER_PREFS, MODE_PRIVATE);
         mArea.setRightTv(preferences.getString(Constants.KEY_CITY, "请选择"), null);
-        mAge.setRightTv(preferences.getString(Constants.KEY_AGE, "请选择"), null);
-        mName.setRightTv(preferences.getString(Constants.KEY_NAME, ""), null);
-        mPhone.setRightTv(preferences.getString(Constants.KEY_PHONE, ""), null);
+        mAge.setRightTv(preferences.getString(Constants.KEY_BIRTH, "请选择"), null);
+        mName.setRightTv(preferences.getString(Constants.KEY_PATIENT_NAME, ""), null);
+        mPhone.setRightTv(preferences.getString(Constants.KEY_PATIENT_PHONE, ""), null);
         mSex.setRightTv(preferences.getString(Constants.KEY_SEX, ""), null);
-        mHousingEstate.setRightTv(preferences.getString(Constants.KEY_HOUSING_ESTATE, ""), null);
+        mHousingEstate.setRightTv(preferences.getString(Constants.KEY_ADDRESS, ""), null);
         mPFamily.setRightTv(preferences.getString(Constants.KEY_FAMILY_DOCTOR, ""), null);
         RequestOptions options = new RequestOptions()
                 .centerCrop()
@@ -148,7 +148,7 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
     public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
         mAge.setRightTv(presenter.formatYear(millseconds), null);
         preferencesEditor = preferences.edit();
-        preferencesEditor.putString(Constants.KEY_AGE, presenter.formatYear(millseconds));
+        preferencesEditor.putString(Constants.KEY_BIRTH, presenter.formatYear(millseconds));
         preferencesEditor.commit();
         presenter.modifyPatientInfo("https://api.example/chief/modPatient.php",
                 Constants.userId,
@@ -170,7 +170,7 @@ public class UserInfoAty extends BaseActivity implements OnDateSetListener, com.
         preferencesEditor = preferences.edit();
         preferencesEditor.putString(Constants.KEY_PROVINCE, province);
         preferencesEditor.putString(Constants.KEY_CITY, city);
-        preferencesEditor.putString(Constants.KEY_DISTRICT, district);
+        preferencesEditor.putString(Constants.KEY_AREA, district);
         preferencesEditor.commit();
         presenter.modifyPatientInfo("https://api.example/chief/modPatient.php",
                 Constants.userId,

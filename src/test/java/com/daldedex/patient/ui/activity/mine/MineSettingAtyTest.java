@@ -77,6 +77,6 @@ public class MineSettingAtyTest extends AppTest {
         assertEquals(-1, shadowOf(settings).getResultCode());
         assertEquals("-1", Constants.userId);
         assertNull(EMClient.getInstance().getCurrentUser());
-        assertFalse(settings.getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE).contains(Constants.KEY_USER_ID));
+        assertFalse(settings.getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE).contains(Constants.KEY_PATIENT_ID));
     }
 }

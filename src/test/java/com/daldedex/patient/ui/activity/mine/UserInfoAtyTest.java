@@ -36,7 +36,7 @@ public class UserInfoAtyTest extends AppTest {
     }
 
     private SharedPreferences prefs() {
-        return profile.getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE);
+        return profile.getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
     }
 
     @Test
@@ -49,7 +49,7 @@ public class UserInfoAtyTest extends AppTest {
         click(profile, R.id.ct_Name);
         answerDialog(DialogInterface.BUTTON_POSITIVE, "张三丰");
         waitUntil(() -> "张三丰".equals(server.clinic().patientByPhone("13800000001").get("patientName")));
-        assertEquals("张三丰", prefs().getString(Constants.KEY_NAME, null));
+        assertEquals("张三丰", prefs().getString(Constants.KEY_PATIENT_NAME, null));
 
         click(profile, R.id.ct_Sex);
         android.support.v7.app.AlertDialog sex = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -61,7 +61,7 @@ public class UserInfoAtyTest extends AppTest {
         find(year.getWindow().getDecorView(), NumberPicker.class).setValue(1985);
         ((AlertDialog) year).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "1985".equals(server.clinic().patientByPhone("13800000001").get("patientBirth")));
-        assertEquals("1985", prefs().getString(Constants.KEY_AGE, null));
+        assertEquals("1985", prefs().getString(Constants.KEY_BIRTH, null));
 
         click(profile, R.id.ct_Area);
         AlertDialog area = (AlertDialog) ShadowDialog.getLatestDialog();
